@@ -1,0 +1,31 @@
+package dorronor.com.superdigitalotp.operations
+
+import dorronor.com.superdigitalotp.operations.head.OperationDorroNor
+import dorronor.com.superdigitalotp.operations.requests.RequestOrignCampaign
+import dorronor.com.superdigitalotp.operations.responses.ResponseOrignCampaign
+import dorronor.com.superdigitalotp.viewmodels.OrignCampaignViewModel
+import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
+
+internal class OperationOrignCampaign : OperationDorroNor {
+
+
+    /**
+     * Declared val, unlike the var fields in sibling operations, so the request is fixed once the
+     * constructor sets it.
+     */
+    val orignCampaign: RequestOrignCampaign
+
+    constructor(orignCampaign:RequestOrignCampaign) {
+        this.orignCampaign = orignCampaign
+    }
+
+
+    /**
+     * The whole request object becomes the view model's request value.
+     */
+    override fun <T:Any> createViewModelForObservable(): SuperViewModel<T> {
+        val loginViewModel = OrignCampaignViewModel<ResponseOrignCampaign>()
+        loginViewModel.request.value = orignCampaign
+        return loginViewModel as SuperViewModel<T>
+    }
+}

@@ -1,0 +1,26 @@
+package dorronor.com.superdigitalotp.operations
+
+import dorronor.com.superdigitalotp.operations.head.OperationDorroNor
+import dorronor.com.superdigitalotp.operations.responses.ResponsePhoneContact
+import dorronor.com.superdigitalotp.viewmodels.DeletePhoneViewModel
+import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
+
+internal class OperationPhoneContactDelete : OperationDorroNor {
+
+    var id: Long
+    var pin : String
+
+
+    constructor(id: Long, pin:String) {
+        this.id = id
+        this.pin = pin
+    }
+
+    override fun <T:Any> createViewModelForObservable(): SuperViewModel<T> {
+        val passwordUpdate = DeletePhoneViewModel<ResponsePhoneContact>()
+        // Deletion reuses ResponsePhoneContact as the request, built from the contact id and the
+        // pin together.
+        passwordUpdate.request.value = ResponsePhoneContact(id, pin)
+        return passwordUpdate as SuperViewModel<T>
+    }
+}

@@ -1,0 +1,26 @@
+package dorronor.com.superdigitalotp.operations
+
+import dorronor.com.superdigitalotp.operations.head.OperationDorroNor
+import dorronor.com.superdigitalotp.viewmodels.PlanViewModel
+import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
+
+/**
+ * Business logic for plan / plano de contas digitais
+ *
+ */
+class OperationPlan(var planId: Long = 0, var loginAuthenticated: Boolean = false) :
+    OperationDorroNor() {
+
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> {
+
+        val model = PlanViewModel<T>()
+
+        // The defaults 0 and false are passed on as they are. planId goes in a plain field,
+        // loginAuthenticated in a LiveData value.
+        model.planId = planId
+        model.loginAuthenticated.value = loginAuthenticated
+
+        return model as SuperViewModel<T>
+    }
+
+}

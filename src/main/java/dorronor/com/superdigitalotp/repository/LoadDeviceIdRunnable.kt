@@ -1,0 +1,38 @@
+package dorronor.com.superdigitalotp.repository
+
+import android.app.Activity
+import kotlin.jvm.internal.Ref
+import dorronor.com.superdigitalotp.operations.responses.ResponseDeviceId
+import dorronor.com.superdigitalotp.repository.models.Error
+import dorronor.com.superdigitalotp.repository.room.AppDatabase
+import dorronor.com.superdigitalotp.repository.room.entities.DeviceIdEntitiy
+import dorronor.com.superdigitalotp.utils.DebugDorronor
+import dorronor.com.superdigitalotp.utils.DorronorErrorCode
+import dorronor.com.superdigitalotp.viewmodels.DeviceIdViewModel
+
+/**
+ * The loaded row is also written to ref so the caller can read it after run returns.
+ */
+internal class LoadDeviceIdRunnable(private val activity: Activity, private val ref: Ref.ObjectRef<DeviceIdEntitiy?>, private val model: DeviceIdViewModel) : Runnable {
+
+    override fun run() {
+        // Given the type of ref, getAll yields one entity or null here.
+        ref.element = AppDatabase.getDatabase(activity).getDeviceIdDao().getAll()
+        DebugDorronor.Log.i(LogTag.getLogTag(), "deviceId: ${ref.element}")
+        if(ref.element != null) {
+            val d = ref.element!!
+            val id = ResponseDeviceId(d.deviceId)
+            model.responseViewModel.data.value = id
+            model.responseViewModel.success.value = true
+            model.responseViewModel.notify.value = true
+        }
+        else {
+            // A missing row is reported as NO_EXISTS_DEVICE_ID with success false, and notify
+            // still fires.
+            val e = Error(DorronorErrorCode.NO_EXISTS_DEVICE_ID.code, mutableListOf(DorronorErrorCode.NO_EXISTS_DEVICE_ID.message))
+            model.responseViewModel.error.value = e
+            model.responseViewModel.success.value = false
+            model.responseViewModel.notify.value = true
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package dorronor.com.superdigitalotp.repository
+
+import android.app.Activity
+import dorronor.com.superdigitalotp.operations.responses.ResponseHistoric
+import dorronor.com.superdigitalotp.repository.room.AppDatabase
+import dorronor.com.superdigitalotp.repository.room.entities.HistoricEntitiy
+import dorronor.com.superdigitalotp.repository.room.entities.HistoricItemEntitiy
+import dorronor.com.superdigitalotp.utils.DebugDorronor
+import dorronor.com.superdigitalotp.viewmodels.HistoricViewModel
+
+private class SaveHistoricRunnable (
+    private val model: HistoricViewModel,
+    private val activity : Activity
+): Runnable {
+
+    override fun run() {
+        val historic = model.responseViewModel.data.value as ResponseHistoric
+        if(historic.moviments == null) return
+        val db = AppDatabase.getDatabase(activity)
+        val idSaveHistoric =
+            db.getHistoricDao().insert(
+                HistoricEntitiy(
+                    idHistoricEntitiy = 1,
+                    incoming = historic.incoming,
+                    outgoing = historic.outgoing
+                )
+            )
+        if (idSaveHistoric > 0) {
+            val historicItemDao = db.getHistoricItemDao()
+            // Each item is linked to the saved historic row through its id
+            historic.moviments!!.forEach {
+                val idSaveHistoricItem =
+                    historicItemDao.insert(
+                        HistoricItemEntitiy(
+                            idHistoricItemEntitiy = it.id,
+                            currency = it.currency,
+                            value = it.value,
+                            date = it.date,
+                            description = it.description,
+                            establichment = it.establichment,
+                            type = it.type,
+                            hasReceipt = it.hasReceipt,
+                            historicEntitiyId = idSaveHistoric
+                        )
+                    )
+                if (idSaveHistoricItem > 0) {
+                    DebugDorronor.Log.i(LogTag.getLogTag(), "HistoricItemEntitiy saved in Room")
+                } else {
+                    DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save HistoricItemEntitiy in Room")
+                }
+            }
+        } else {
+            DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save HistoricEntitiy in Room")
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package dorronor.com.superdigitalotp.repository
+
+import android.app.Activity
+import androidx.lifecycle.MutableLiveData
+import dorronor.com.superdigitalotp.operations.requests.RequestSavePassword
+import dorronor.com.superdigitalotp.operations.responses.ResponseDefault
+import dorronor.com.superdigitalotp.repository.room.AppDatabase
+import dorronor.com.superdigitalotp.repository.room.entities.PasswordEntity
+import dorronor.com.superdigitalotp.utils.DebugDorronor
+import dorronor.com.superdigitalotp.viewmodels.PasswordViewModel
+
+private class SavePasswordRunnable (
+    private val activity : Activity,
+    private val model: PasswordViewModel
+) : Runnable {
+
+    override fun run() {
+        val db = AppDatabase.getDatabase(activity).getPasswordDao()
+        val value = (model.request.value!! as RequestSavePassword).pw
+        val response = db.insert( PasswordEntity(1, value ?: "") )
+        if (response > 0)
+            DebugDorronor.Log.e(LogTag.getLogTag(), "pass salvo c sucesso")
+        else
+            DebugDorronor.Log.e(LogTag.getLogTag(), "erro salvar pass")
+
+        activity.runOnUiThread {
+            (model.responseViewModel.data as MutableLiveData<ResponseDefault>).value = ResponseDefault(response.toString())
+            model.responseViewModel.success.value = true
+            model.responseViewModel.notify.value = true
+        }
+    }
+}

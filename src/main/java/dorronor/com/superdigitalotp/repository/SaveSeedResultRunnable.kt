@@ -1,0 +1,31 @@
+package dorronor.com.superdigitalotp.repository
+
+import dorronor.com.superdigitalotp.operations.responses.ResponseDefault
+import dorronor.com.superdigitalotp.repository.models.Error
+import dorronor.com.superdigitalotp.utils.DebugDorronor
+import dorronor.com.superdigitalotp.utils.DorronorErrorCode
+
+private class SaveSeedResultRunnable(
+    private val id: Long,
+    private val seed: SaveSeedRunnable
+) : Runnable {
+
+    override fun run() {
+        if (id > 0) {
+            DebugDorronor.Log.i(LogTag.getLogTag(), "responseSeed saved, id= $id")
+            val rd = ResponseDefault("Auth Success")
+            seed.callback?.onSuccess(rd)
+        }
+        else {
+            DebugDorronor.Log.e(LogTag.getLogTag(), "ResponseSeed save error, id = $id")
+            seed.callback?.onFailure(
+                Error(
+                    code = DorronorErrorCode.SAVE_SEED.code,
+                    array = mutableListOf(
+                        DorronorErrorCode.SAVE_SEED.message
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package dorronor.com.superdigitalotp.repository
+
+import android.app.Activity
+import dorronor.com.superdigitalotp.operations.requests.RequestSendTransfer
+import dorronor.com.superdigitalotp.repository.room.AppDatabase
+import dorronor.com.superdigitalotp.utils.DebugDorronor
+import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
+import dorronor.com.superdigitalotp.viewmodels.TransferViewModel
+
+private class SaveTransferFavouriteRunnable(
+    private val model: SuperViewModel,
+    private val activity: Activity
+): Runnable {
+
+    override fun run() {
+        val db = AppDatabase.getDatabase(activity)
+        val transferRequest = (model as TransferViewModel<*>).requestSendTransfer.value as RequestSendTransfer
+        val idSaveFavourite =
+            db.getFavouriteSuperDao().insert(
+                EntityMapper.superFavouriteOf(LogTag, transferRequest)
+            )
+        if (idSaveFavourite > 0) {
+            DebugDorronor.Log.i(LogTag.getLogTag(), "Favourite saved in Room")
+        } else {
+            DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save Favourite in Room")
+        }
+    }
+}

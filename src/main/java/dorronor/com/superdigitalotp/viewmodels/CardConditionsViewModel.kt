@@ -1,0 +1,12 @@
+package dorronor.com.superdigitalotp.viewmodels
+
+import dorronor.com.superdigitalotp.operations.requests.RequestCardConditions
+
+class CardConditionsViewModel<T : Any?> : SuperViewModel<T>() {
+
+    /**
+     * This is a plain field, not LiveData, so changes can't be observed. It stays null until
+     * assigned.
+     */
+    var request: RequestCardConditions? = null
+}

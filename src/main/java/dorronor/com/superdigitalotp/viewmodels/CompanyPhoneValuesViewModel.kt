@@ -1,0 +1,11 @@
+package dorronor.com.superdigitalotp.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+
+class CompanyPhoneValuesViewModel<T : Any?> : SuperViewModel<T>() {
+
+    /**
+     * Starts null. Being var, observers stop seeing updates if the field is reassigned.
+     */
+    var companyName: MutableLiveData<String> = MutableLiveData()
+}

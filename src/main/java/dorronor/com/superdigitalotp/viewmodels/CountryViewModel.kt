@@ -1,0 +1,6 @@
+package dorronor.com.superdigitalotp.viewmodels
+
+/**
+ * Declares no members of its own, so all behaviour comes from SuperViewModel.
+ */
+class CountryViewModel<T> : SuperViewModel<T>()

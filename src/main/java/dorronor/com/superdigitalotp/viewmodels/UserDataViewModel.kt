@@ -1,0 +1,6 @@
+package dorronor.com.superdigitalotp.viewmodels
+
+/**
+ * Adds no members; T only types the inherited responseViewModel data.
+ */
+class UserDataViewModel<T> : SuperViewModel<T>()
