@@ -16,8 +16,8 @@ class ResponseCardOperation(
     // Reads the fields in the same order and form that writeToParcel writes them
     constructor(parcel: Parcel) : this(
             parcel.readValue(Double::class.java.classLoader) as Double,
-            parcel.readString(),
-            parcel.readString())
+            parcel.readString()!!,
+            parcel.readString()!!)
 
     /**
      * Order must match the Parcel constructor: value, authentication, currencySymbol. writeValue
