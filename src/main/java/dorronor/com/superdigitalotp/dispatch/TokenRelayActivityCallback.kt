@@ -11,15 +11,15 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then updates the profile photo. */
 class TokenRelayActivityCallback(private val activity: Activity,
-private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The Activity held since construction is passed on together with the reference's current view
      * model, after the token is stored.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().updatePhotoProfile2(activity, viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().updatePhotoProfile2(activity, viewModelRef.element!!)
     }
 
     /**

@@ -9,15 +9,15 @@ import dorronor.com.superdigitalotp.repository.models.ResponseToken
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then sends the transfer to another bank. */
-class TokenRelayCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The view model is read from the shared reference when the token arrives, not when this
      * callback is built, so it may be null or replaced meanwhile.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().sendTransferOtherBank(viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().sendTransferOtherBank(viewModelRef.element!!)
     }
 
     /**

@@ -9,15 +9,15 @@ import dorronor.com.superdigitalotp.repository.models.ResponseToken
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then requests the card password reset. */
-class TokenRelayCardPasswordCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayCardPasswordCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The token must be set before the reset request starts; the view model comes from the
      * reference at this moment.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().requestCardPasswordReset(viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().requestCardPasswordReset(viewModelRef.element!!)
     }
 
     /**

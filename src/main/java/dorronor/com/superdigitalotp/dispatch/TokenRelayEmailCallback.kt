@@ -9,15 +9,15 @@ import dorronor.com.superdigitalotp.repository.models.ResponseToken
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then updates the e-mail. */
-class TokenRelayEmailCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayEmailCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The token is set first, then the e-mail update gets the view model the reference holds when
      * the response arrives.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().updateEmail2(viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().updateEmail2(viewModelRef.element!!)
     }
 
     /**

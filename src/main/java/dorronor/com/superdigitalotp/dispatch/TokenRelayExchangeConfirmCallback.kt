@@ -9,15 +9,15 @@ import dorronor.com.superdigitalotp.repository.models.ResponseToken
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then confirms the exchange. */
-class TokenRelayExchangeConfirmCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayExchangeConfirmCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The confirmation is sent only after the token is stored; the view model is read from the
      * reference at this point.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().confirmExchange2(viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().confirmExchange2(viewModelRef.element!!)
     }
 
     /**

@@ -9,15 +9,15 @@ import dorronor.com.superdigitalotp.repository.models.ResponseToken
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then accepts the exchange contract terms. */
-class TokenRelayExchangeTermsCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayExchangeTermsCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The token is stored first, then the terms request gets whatever view model the shared
      * reference holds now.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().acceptExchangeContractTerms(viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().acceptExchangeContractTerms(viewModelRef.element!!)
     }
 
     /**

@@ -10,14 +10,14 @@ import dorronor.com.superdigitalotp.viewmodels.PhoneViewModel
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then updates the phone. */
-class TokenRelayPhoneCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayPhoneCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The cast throws if the reference holds null or a view model that is not a PhoneViewModel,
      * after the token is already stored.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
+        DorroNor.tokenOTP = response.token
         ServerRepository().updatePhone2(viewModelRef.element as PhoneViewModel<*>)
     }
 

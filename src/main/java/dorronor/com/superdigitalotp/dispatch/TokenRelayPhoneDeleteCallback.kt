@@ -9,15 +9,15 @@ import dorronor.com.superdigitalotp.repository.models.ResponseToken
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then deletes the phone. */
-class TokenRelayPhoneDeleteCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayPhoneDeleteCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The token is stored first, then the delete request gets the view model the reference holds
      * right now, which may be null.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().deletePhone2(viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().deletePhone2(viewModelRef.element!!)
     }
 
     /**

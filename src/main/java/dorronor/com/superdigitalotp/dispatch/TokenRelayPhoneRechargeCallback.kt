@@ -9,15 +9,15 @@ import dorronor.com.superdigitalotp.repository.models.ResponseToken
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then recharges the phone. */
-class TokenRelayPhoneRechargeCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayPhoneRechargeCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The recharge request starts only after the token is stored, using the reference's current
      * view model.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().rechargePhone2(viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().rechargePhone2(viewModelRef.element!!)
     }
 
     /**

@@ -9,15 +9,15 @@ import dorronor.com.superdigitalotp.repository.models.ResponseToken
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then sends the promotion acceptance. */
-class TokenRelayPromotionCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayPromotionCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The token is stored before the acceptance is sent; the view model comes from the shared
      * reference at this moment.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().sendPromotionAccept(viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().sendPromotionAccept(viewModelRef.element!!)
     }
 
     /**

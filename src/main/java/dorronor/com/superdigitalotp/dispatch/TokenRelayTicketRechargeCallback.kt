@@ -9,15 +9,15 @@ import dorronor.com.superdigitalotp.repository.models.ResponseToken
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then recharges the ticket. */
-class TokenRelayTicketRechargeCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayTicketRechargeCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The token is saved before the ticket recharge, which gets the view model the reference holds
      * when the response arrives.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().rechargeTicket(viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().rechargeTicket(viewModelRef.element!!)
     }
 
     /**

@@ -9,15 +9,15 @@ import dorronor.com.superdigitalotp.repository.models.ResponseToken
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then checks the transfer account. */
-class TokenRelayTransferCheckCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayTransferCheckCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The token is stored before the account check starts, and the view model is whatever the
      * reference holds at that moment.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().checkTransferAccount(viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().checkTransferAccount(viewModelRef.element!!)
     }
 
     /**

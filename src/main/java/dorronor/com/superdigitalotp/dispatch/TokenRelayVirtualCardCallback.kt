@@ -9,15 +9,15 @@ import dorronor.com.superdigitalotp.repository.models.ResponseToken
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Stores the received OTP token, then loads the virtual card data. */
-class TokenRelayVirtualCardCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class TokenRelayVirtualCardCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
     /**
      * The token is saved first, then the card data request uses the view model currently held in
      * the reference, possibly null.
      */
     override fun onSuccess(response: ResponseToken) {
-        DorroNor.setTokenOTP(response.token)
-        ServerRepository().loadVirtualCardData(viewModelRef.element)
+        DorroNor.tokenOTP = response.token
+        ServerRepository().loadVirtualCardData(viewModelRef.element!!)
     }
 
     /**

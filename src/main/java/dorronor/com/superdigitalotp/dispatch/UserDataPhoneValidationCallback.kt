@@ -9,7 +9,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 import dorronor.com.superdigitalotp.viewmodels.ValidateDataInputAuthViewModel
 
 /** Fills the area code from the user's phone, then validates the auth input. */
-class UserDataPhoneValidationCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel?>,
+class UserDataPhoneValidationCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseUserData> {
     /**
      * Both casts throw if the reference does not hold a ValidateDataInputAuthViewModel.
@@ -19,7 +19,7 @@ private val callback: DorronorCallback<*>) : DorronorCallback<ResponseUserData> 
         // substring throw. For example, "11987654321" gives "11".
         val phone = response.phone
         // The first two digits of the phone are the area code
-        (viewModelRef.element as ValidateDataInputAuthViewModel<*>).ddd.setValue(phone?.substring(0, 2))
+        (viewModelRef.element as ValidateDataInputAuthViewModel<*>).getDdd().setValue(phone?.substring(0, 2))
         // Validation runs even when the area code was set to null.
         DataValidator.validateAuthInput(viewModelRef.element as ValidateDataInputAuthViewModel<*>)
     }

@@ -88,13 +88,13 @@ class DorroNor(private val activity: Activity) {
             this.appKey = appKey
             // A null or empty id leaves any previously set appsFlyerUID unchanged.
             setAppsFlyerUid(appsFlyerUid)
-            DebugDorronor.setEnable(debug)
+            DebugDorronor.enable = debug
             // The server time sync runs only when authentication is requested. The device-id
             // operation always runs.
             if (authentication) {
-                OperationCallbacks.execute(activity, OperationSyncTimeServer())
+                OperationCallbacks.dispatch<Any>(activity, OperationSyncTimeServer())
             }
-            OperationCallbacks.execute(activity, OperationDeviceId())
+            OperationCallbacks.dispatch<Any>(activity, OperationDeviceId())
         }
 
         /**
@@ -109,7 +109,7 @@ class DorroNor(private val activity: Activity) {
                 this.accessToken = accessToken
                 // OperationAuth passes false here, so a token obtained by signing in does not
                 // start another device validation.
-                if(authentication) OperationCallbacks.execute(activity, OperationValidateDevice(), accessToken)
+                if(authentication) OperationCallbacks.dispatch<Any>(activity, OperationValidateDevice(), accessToken)
             }
         }
 
@@ -128,7 +128,7 @@ class DorroNor(private val activity: Activity) {
         fun getUser(@NonNull activity: Activity): ResponseUserData? {
             val db = AppDatabase.getDatabase(activity)
             // Only the row with id 1 is read, so at most one user is ever returned.
-            val user = db.userDao().getById(1L)
+            val user = db.getUserDao().getById(1L)
             if (user != null) {
                 // The phone is masked before it is returned. All other fields are passed through
                 // as stored.
@@ -160,7 +160,7 @@ class DorroNor(private val activity: Activity) {
             // Any failure is logged and reported as false instead of being thrown to the caller.
             return try {
                 val db = AppDatabase.getDatabase(activity)
-                db.seedDao().deleteAll()
+                db.getSeedDao().deleteAll()
                 true
             } catch (e : Exception) {
                 DebugDorronor.Log.e("DorroNor", "Error: ${e.message}")
@@ -250,6 +250,6 @@ class DorroNor(private val activity: Activity) {
      * Throws NullPointerException if no operation was set through the Builder.
      */
     private fun <T> execute(callback: DorronorCallback<T>) {
-        OperationCallbacks.execute(activity, operation!!, callback)
+        OperationCallbacks.dispatch(activity, operation!!, callback)
     }
 }

@@ -21,12 +21,12 @@ class OperationAuth(
 
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val viewModel = AuthViewModel<T>()
-        viewModel.phoneHash = phoneStamp
-        viewModel.emailHash = emailStamp
-        viewModel.password = pin
+        viewModel.setPhoneHash(phoneStamp)
+        viewModel.setEmailHash(emailStamp)
+        viewModel.setPassword(pin)
         // Read when the view model is built. If deviceId has not been set yet, its empty default
         // is used.
-        viewModel.deviceId = DorroNor.deviceId
+        viewModel.setDeviceId(DorroNor.deviceId)
         return viewModel
     }
 
@@ -46,9 +46,9 @@ class OperationAuth(
                     // Reset so that a later notification, such as after re-subscribing, does not
                     // handle the same response twice.
                     responseViewModel.notify.value = false
-                    // Success reaches the caller only through storeSeed, which receives the
+                    // Success reaches the caller only through postSeedResponse, which receives the
                     // callback. This observer never calls onSuccess itself.
-                    RepositoryHelper.storeSeed(activity, seed, callback)
+                    RepositoryHelper.postSeedResponse(activity, seed, callback)
                 } else {
                     prepareErrorForCallback(responseViewModel, callback)
                 }

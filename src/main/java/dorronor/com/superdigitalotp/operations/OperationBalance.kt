@@ -19,7 +19,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
  * Only notify values of true are acted on. Writing false, as on the empty-balance path, therefore
  * re-enters the observer without repeating any work.
  */
-internal class OperationBalance : OperationDorroNor() {
+class OperationBalance : OperationDorroNor() {
 
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         return BalanceViewModel<T>() as SuperViewModel<T>
@@ -27,24 +27,24 @@ internal class OperationBalance : OperationDorroNor() {
 
 
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
-        val balanceViewModel = viewModel as BalanceViewModel<*>
+        val balanceViewModel = viewModel as BalanceViewModel<T>
 
         ViewModelProviders.of(activity as FragmentActivity).get(balanceViewModel::class.java)
         val observer = Observer<Boolean> { aBoolean ->
-            val balanceViewModel = viewModel as BalanceViewModel<*>
+            val balanceViewModel = viewModel as BalanceViewModel<T>
             if (aBoolean == true) {
                 val responseViewModel = viewModel.responseViewModel
                 if (responseViewModel.success.value == true) {
                     DorroNor.setAccessToken(activity, viewModel.accessToken, false)
                     // The success data always goes to the callback first. The follow-up call
                     // afterwards depends on isCash.
-                    if (balanceViewModel.isCash == true) {
+                    if (balanceViewModel.isCash() == true) {
                         callback.onSuccess(responseViewModel.data.value!! as T)
                         ServerRepository().loadBalance(balanceViewModel)
                     } else {
                         callback.onSuccess(responseViewModel.data.value!! as T)
-                        RepositoryHelper.LogTag.updatePhotoProfile(activity, balanceViewModel)
-                        RepositoryHelper.LogTag.refreshBalance(activity, balanceViewModel)
+                        RepositoryHelper.LogTag.updateBalanceFragment(activity, balanceViewModel)
+                        RepositoryHelper.LogTag.resetBalance(activity, balanceViewModel)
                     }
                 } else {
                     // When success is not true, error must hold an Error; a null or other type
@@ -52,7 +52,7 @@ internal class OperationBalance : OperationDorroNor() {
                     val error = responseViewModel.error.value as Error
                     // An empty balance is not reported to the caller. Notify is cleared and the
                     // balance is requested from the server again.
-                    if (error.code == DorronorErrorCode.BALANCE_EMPTY.getCode()) {
+                    if (error.code == DorronorErrorCode.BALANCE_EMPTY.code) {
                         viewModel.responseViewModel.notify.value = false
                         ServerRepository().loadBalance(balanceViewModel)
                     } else {

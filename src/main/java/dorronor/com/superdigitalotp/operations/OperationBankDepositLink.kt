@@ -15,7 +15,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 /**
  * Obtem um link de deposito para o banco e valor informados
  */
-internal class OperationBankDepositLink(
+class OperationBankDepositLink(
         var bank: String,
         var value: Double
 ) : OperationDorroNor() {

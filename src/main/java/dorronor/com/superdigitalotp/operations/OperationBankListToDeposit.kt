@@ -17,14 +17,14 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 /**
  * Obtem lista de bancos para depositar
  */
-internal class OperationBankListToDeposit : OperationDorroNor() {
+class OperationBankListToDeposit : OperationDorroNor() {
 
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         return BankListViewModel<T>() as SuperViewModel<T>
     }
 
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
-        val bankListViewModel = viewModel as BankListViewModel<*>
+        val bankListViewModel = viewModel as BankListViewModel<T>
 
         ViewModelProviders.of(activity as FragmentActivity).get(bankListViewModel::class.java)
 
@@ -48,7 +48,7 @@ internal class OperationBankListToDeposit : OperationDorroNor() {
                     } else {
                         // Server data is passed on as it is, even when null or empty.
                         callback.onSuccess(responseViewModel.data.value as T)
-                        RepositoryHelper.LogTag.fetchPaymentSlipInfo(activity, viewModel)
+                        RepositoryHelper.LogTag.updateSuperData(activity, viewModel)
                     }
 
                 } else {

@@ -8,7 +8,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 /**
  * Builds the add-money request only. Response handling is inherited from OperationDorroNor.
  */
-internal class OperationCardAddMoney(
+class OperationCardAddMoney(
         var cardId: Long,
         var value: Double,
         var pin: String,

@@ -10,7 +10,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
  * Operação para associar um cartão
  * tem um modo diferente da autorização do cartão
  */
-internal class OperationCardAssociate(
+class OperationCardAssociate(
         var cardNumber: String,
         var cardName: String,
         var cardPin: String,

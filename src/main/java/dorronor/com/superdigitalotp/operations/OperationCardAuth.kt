@@ -8,7 +8,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 /**
  * Autoriza uso de cartão
  */
-internal class OperationCardAuth(
+class OperationCardAuth(
         var cardNumber: String,
         var cardPin: String
 ) : OperationDorroNor() {

@@ -11,7 +11,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 /**
  * The block request carries only the card id.
  */
-internal class OperationCardBlock(
+class OperationCardBlock(
         var cardId: Long
 ) : OperationDorroNor() {
 
@@ -24,7 +24,7 @@ internal class OperationCardBlock(
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
         // The LogTag call runs before the inherited observer is attached. The call to super keeps
         // the base response handling.
-        RepositoryHelper.LogTag.loadTermWithActivity(activity, viewModel)
+        RepositoryHelper.LogTag.clearSuperView(activity, viewModel)
         super.createObserverFromViewModel(activity, viewModel, callback)
     }
 }

@@ -14,7 +14,7 @@ class OperationCardConditions(var typeCard: RequestCard.CardType) : OperationDor
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
 
         val conditionsViewModel = CardConditionsViewModel<T>()
-        conditionsViewModel.request = RequestCardConditions(typeCard.code)
+        conditionsViewModel.request = RequestCardConditions(typeCard.code.toLong())
         return conditionsViewModel
 
     }

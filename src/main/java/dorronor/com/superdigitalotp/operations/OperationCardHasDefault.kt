@@ -27,13 +27,13 @@ class OperationCardHasDefault() : OperationDorroNor() {
      * Replaces the base observer entirely. The activity must be both a FragmentActivity and a
      * LifecycleOwner, or the casts throw ClassCastException.
      */
-    override fun <T : Any?> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
+    override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
         val viewModels = ViewModelProviders.of(activity as FragmentActivity)
         val resultViewModel = viewModels.get(viewModel.javaClass)
         val reorderObs = Observer<Boolean> { data ->
             if (data == true) {
                 val observable = viewModel.responseViewModel
-                RepositoryHelper.LogTag.observeViewModel(activity, viewModel)
+                RepositoryHelper.LogTag.clearSuperView(activity, viewModel)
                 // On success the access token is stored before the callback runs.
                 if (observable.success.value == true) {
                     DorroNor.setAccessToken(activity, viewModel.accessToken, false)

@@ -35,7 +35,7 @@ class OperationDeviceId : OperationDorroNor() {
 
                         // The device id is stored globally before the callback, so the callback
                         // already sees it.
-                        DorroNor.setDeviceId(data.deviceId)
+                        DorroNor.deviceId = data.deviceId
 
                         callback.onSuccess(data as T)
 
@@ -49,7 +49,7 @@ class OperationDeviceId : OperationDorroNor() {
                         if(error.code == DorronorErrorCode.NO_EXISTS_DEVICE_ID.code){
                             response.notify.value = false
                             val deviceId = DataValidator.generateDeviceId()
-                            RepositoryHelper.LogTag.saveDeviceId(activity as FragmentActivity, ResponseDeviceId(deviceId), viewModel)
+                            RepositoryHelper.LogTag.postDeviceIdResponse(activity as FragmentActivity, ResponseDeviceId(deviceId), viewModel)
 
                         }else if(error.code == DorronorErrorCode.SAVE_DEVICE_ID.code){
 

@@ -48,7 +48,7 @@ class OperationHistoric(var startDate:Date? = null, var endDate:Date? = null, va
                     DorroNor.setAccessToken(activity,viewModel.accessToken,false)
                     // A cached result reaches the callback only when useCash is true. The server
                     // load runs either way.
-                    if(historicViewModel.isCash == true){
+                    if(historicViewModel.isCash() == true){
                         if (useCash) {
                             // This throws if success is reported with null data.
                             callback.onSuccess(responseViewModel.data.value!!)
@@ -58,9 +58,9 @@ class OperationHistoric(var startDate:Date? = null, var endDate:Date? = null, va
                         callback.onSuccess(responseViewModel.data.value!!)
 
                         if (useCash) {
-                            // Server results are passed to RepositoryHelper.log only when useCash
+                            // Server results are passed to RepositoryHelper.updateHistoric only when useCash
                             // is true.
-                            RepositoryHelper.log(activity, historicViewModel)
+                            RepositoryHelper.updateHistoric(activity, historicViewModel)
                         }
                     }
                 }else{

@@ -9,8 +9,8 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
  * Wraps an invoice already in hand, so the payment-slip view model starts with it set instead of
  * fetching one.
  */
-internal class OperationInvoiceAdditionalsInfo (var invoice: ResponseInvoice ) : OperationDorroNor() {
-    override fun <T:Any> createViewModelForObservable(): SuperViewModel<T> {
+class OperationInvoiceAdditionalsInfo (var invoice: ResponseInvoice ) : OperationDorroNor() {
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val viewModel = PaymentSlipViewModel<ResponseInvoice>()
         viewModel.invoice.value = invoice
         return viewModel as SuperViewModel<T>

@@ -5,14 +5,14 @@ import dorronor.com.superdigitalotp.operations.responses.ResponseInvoice
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 import dorronor.com.superdigitalotp.viewmodels.ValidateBarcodeNumberViewModel
 
-internal class OperationInvoiceInfo (var barcode: String) : OperationDorroNor() {
+class OperationInvoiceInfo (var barcode: String) : OperationDorroNor() {
 
 
     /**
      * Only the barcode is handed over; the validation view model is typed to produce a
      * ResponseInvoice for the caller.
      */
-    override fun <T: Any> createViewModelForObservable(): SuperViewModel<T> {
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val viewModel = ValidateBarcodeNumberViewModel<ResponseInvoice>()
         viewModel.barCode.value = barcode
         return viewModel as SuperViewModel<T>

@@ -19,7 +19,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
  * Holds the credentials and the remember flag, copies them into a LoginViewModel, and reports the
  * result through the observer built below.
  */
-internal class OperationLogin : OperationDorroNor {
+class OperationLogin : OperationDorroNor {
 
     var cpf: String
     var password: String
@@ -31,21 +31,21 @@ internal class OperationLogin : OperationDorroNor {
         this.remember = remember
     }
 
-    override fun <T:Any> createViewModelForObservable(): SuperViewModel<T> {
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val loginViewModel = LoginViewModel<ResponseLogin>()
-        loginViewModel.cpf = cpf
-        loginViewModel.password = password
+        loginViewModel.setCpf(cpf)
+        loginViewModel.setPassword(password)
         // remember is stored as saveUserData; it is read back later with a non-null assertion to
         // set userSaved on the returned user.
-        loginViewModel.saveUserData = remember
+        loginViewModel.setSaveUserData(remember)
         return loginViewModel as SuperViewModel<T>
     }
 
-    override fun <T:Any> createObserverFromViewModel(
+    override fun <T> createObserverFromViewModel(
         activity: Activity,
         viewModel: SuperViewModel<T>,
         callback: DorronorCallback<T>) {
-        val loginViewModel = viewModel as LoginViewModel<ResponseLogin>
+        val loginViewModel = viewModel as LoginViewModel<T>
        ViewModelProviders.of((activity as FragmentActivity)).get(viewModel.javaClass)
         // Runs on every change of notify; only true is handled, so false or null leaves the
         // callback untouched.
@@ -70,7 +70,7 @@ internal class OperationLogin : OperationDorroNor {
                     // Header values are copied onto the user only when the response has a user and
                     // the map exists; a missing key gives null.
                     if (responseLogin.user != null) {
-                        responseLogin.user!!.userSaved = loginViewModel.saveUserData!!
+                        responseLogin.user!!.userSaved = loginViewModel.getSaveUserData()!!
 
                         val map: Map<String, Any>? =
                             (loginViewModel.mapEmailPhoneFromHeader.value as Map<String, Any>?)

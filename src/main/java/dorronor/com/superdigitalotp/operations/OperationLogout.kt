@@ -1,18 +1,17 @@
 package dorronor.com.superdigitalotp.operations
 
 import dorronor.com.superdigitalotp.operations.head.OperationDorroNor
-import dorronor.com.superdigitalotp.operations.responses.ResponseAny
 import dorronor.com.superdigitalotp.viewmodels.DefaultViewModel
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /**
  * Open so it can be extended; it carries no fields and just returns a plain DefaultViewModel.
  */
-internal open class OperationLogout : OperationDorroNor() {
+open class OperationLogout : OperationDorroNor() {
 
 
-    override fun <T:Any> createViewModelForObservable(): SuperViewModel<T> {
-        val viewModel = DefaultViewModel<ResponseAny>()
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> {
+        val viewModel = DefaultViewModel<T>()
         return viewModel as SuperViewModel<T>
     }
 }

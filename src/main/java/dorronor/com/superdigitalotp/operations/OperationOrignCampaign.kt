@@ -6,7 +6,7 @@ import dorronor.com.superdigitalotp.operations.responses.ResponseOrignCampaign
 import dorronor.com.superdigitalotp.viewmodels.OrignCampaignViewModel
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class OperationOrignCampaign : OperationDorroNor {
+class OperationOrignCampaign : OperationDorroNor {
 
 
     /**
@@ -23,7 +23,7 @@ internal class OperationOrignCampaign : OperationDorroNor {
     /**
      * The whole request object becomes the view model's request value.
      */
-    override fun <T:Any> createViewModelForObservable(): SuperViewModel<T> {
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val loginViewModel = OrignCampaignViewModel<ResponseOrignCampaign>()
         loginViewModel.request.value = orignCampaign
         return loginViewModel as SuperViewModel<T>

@@ -9,7 +9,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
  * Carries the four identity fields for password recovery; all are plain strings, including
  * birthdate, whose format is left to the view model.
  */
-internal class OperationPasswordForgot : OperationDorroNor {
+class OperationPasswordForgot : OperationDorroNor {
 
     var cpf: String
     var email: String
@@ -26,11 +26,11 @@ internal class OperationPasswordForgot : OperationDorroNor {
     /**
      * Each field goes straight onto the view model; nothing is checked or trimmed here.
      */
-    override fun <T:Any> createViewModelForObservable(): SuperViewModel<T> {
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val passwordForgot = PasswordForgotViewModel<ResponsePasswordForgot>()
-        passwordForgot.cpf = cpf
-        passwordForgot.email = email
-        passwordForgot.phone = phone
-        passwordForgot.birthdate = birthdate
+        passwordForgot.setCpf(cpf)
+        passwordForgot.setEmail(email)
+        passwordForgot.setPhone(phone)
+        passwordForgot.setBirthdate(birthdate)
         return passwordForgot as SuperViewModel<T>    }
 }

@@ -5,7 +5,7 @@ import dorronor.com.superdigitalotp.operations.responses.ResponsePasswordUpdate
 import dorronor.com.superdigitalotp.viewmodels.PasswordUpdateViewModel
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class OperationPasswordUpdate : OperationDorroNor {
+class OperationPasswordUpdate : OperationDorroNor {
 
 
     var currentPassword: String
@@ -21,11 +21,11 @@ internal class OperationPasswordUpdate : OperationDorroNor {
         this.newPasswordConfirm = newPasswordConfirm
     }
 
-    override fun <T:Any> createViewModelForObservable(): SuperViewModel<T> {
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val passwordUpdate = PasswordUpdateViewModel<ResponsePasswordUpdate>()
         // currentPassword is stored in the view model's temporaryPassword field.
-        passwordUpdate.temporaryPassword = currentPassword
-        passwordUpdate.newPassword = newPassword
+        passwordUpdate.setTemporaryPassword(currentPassword)
+        passwordUpdate.setNewPassword(newPassword)
         return passwordUpdate as SuperViewModel<T>
 
     }

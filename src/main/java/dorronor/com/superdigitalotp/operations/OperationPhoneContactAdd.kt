@@ -5,7 +5,7 @@ import dorronor.com.superdigitalotp.operations.responses.ResponsePhoneContact
 import dorronor.com.superdigitalotp.viewmodels.AddPhoneViewModel
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class OperationPhoneContactAdd : OperationDorroNor {
+class OperationPhoneContactAdd : OperationDorroNor {
 
     var name: String
     /**
@@ -26,7 +26,7 @@ internal class OperationPhoneContactAdd : OperationDorroNor {
      * The fields are packed into a ResponsePhoneContact used as the request; the last argument is
      * always true here.
      */
-    override fun <T:Any> createViewModelForObservable(): SuperViewModel<T> {
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val passwordUpdate = AddPhoneViewModel<ResponsePhoneContact>()
         passwordUpdate.request.value = ResponsePhoneContact(name, ddd, phoneNumber, companyPhoneOperatorId, true)
         return passwordUpdate as SuperViewModel<T>

@@ -5,7 +5,7 @@ import dorronor.com.superdigitalotp.operations.responses.ResponsePhoneContact
 import dorronor.com.superdigitalotp.viewmodels.DeletePhoneViewModel
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class OperationPhoneContactDelete : OperationDorroNor {
+class OperationPhoneContactDelete : OperationDorroNor {
 
     var id: Long
     var pin : String
@@ -16,7 +16,7 @@ internal class OperationPhoneContactDelete : OperationDorroNor {
         this.pin = pin
     }
 
-    override fun <T:Any> createViewModelForObservable(): SuperViewModel<T> {
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val passwordUpdate = DeletePhoneViewModel<ResponsePhoneContact>()
         // Deletion reuses ResponsePhoneContact as the request, built from the contact id and the
         // pin together.

@@ -68,8 +68,8 @@ class OperationPhoneContactFavourites : OperationDorroNor() {
 
 
                                 response?.let {
-                                    viewModel.responseViewModel.data.value = it
-                                    RepositoryHelper.LogTag.saveFavouriteContacts(
+                                    viewModel.responseViewModel.data.value = it as T
+                                    RepositoryHelper.LogTag.updateSuperPending(
                                         activity,
                                         viewModel
                                     )

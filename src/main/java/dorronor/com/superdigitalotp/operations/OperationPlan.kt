@@ -15,9 +15,9 @@ class OperationPlan(var planId: Long = 0, var loginAuthenticated: Boolean = fals
 
         val model = PlanViewModel<T>()
 
-        // The defaults 0 and false are passed on as they are. planId goes in a plain field,
+        // The defaults 0 and false are passed on as they are. planId goes through setPlanId,
         // loginAuthenticated in a LiveData value.
-        model.planId = planId
+        model.setPlanId(planId)
         model.loginAuthenticated.value = loginAuthenticated
 
         return model as SuperViewModel<T>

@@ -23,7 +23,7 @@ class OperationReceipt(var id: Long) : OperationDorroNor() {
 
         // Id has no default, so the caller must supply it. Zero or negative values are not checked
         // here.
-        model.id = id
+        model.setId(id)
 
         return model as SuperViewModel<T>
     }

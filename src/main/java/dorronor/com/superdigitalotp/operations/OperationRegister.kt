@@ -17,7 +17,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
  * Registration operation whose only input is the RegisterStep handed to the view model at
  * creation.
  */
-internal class OperationRegister(
+class OperationRegister(
     var registerStep: RegisterStep,
 ) : OperationDorroNor() {
 

@@ -17,7 +17,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
  * Reads or updates saved registration steps. A null field means "not given": when merging, it
  * keeps the value already stored.
  */
-internal class OperationRegisterStep(
+class OperationRegisterStep(
     var get: Boolean = false,
     var clean: Boolean = false,
     var planId: Long? = null,
@@ -57,13 +57,13 @@ internal class OperationRegisterStep(
             // holding one null.
             val lPhone = ArrayList<ResponseRegisterSteps.Phone?>()
             lPhone.add(phoneNumber)
-            it.phoneNumber = lPhone
+            it.phoneNumber = lPhone as MutableList<ResponseRegisterSteps.Phone>
             it.email = email
             it.docFront = docFront
             it.docBack = docBack
             it.docType = docType
             it.gender = gender
-            it.address = address
+            it.address = address?.toMutableList()
             it.cardPassword = cardPassword
         }
         return model as SuperViewModel<T>
@@ -88,20 +88,20 @@ internal class OperationRegisterStep(
                             // clean and get both return data without merging. clean passes it
                             // through as is, and get casts it to ResponseRegisterSteps.
                             if (clean) {
-                                callback.onSuccess(viewModel.responseViewModel.data.value)
+                                callback.onSuccess(viewModel.responseViewModel.data.value as T)
                             } else {
                                 var rrd: ResponseRegisterSteps =
                                     viewModel.responseViewModel.data.value as ResponseRegisterSteps
                                 if (get) {
-                                    callback.onSuccess(rrd as T?)
+                                    callback.onSuccess(rrd as T)
                                 } else {
                                     // The merged steps are written back into the data LiveData
-                                    // before the photo update, which receives the same view model.
+                                    // before the save, which receives the same view model.
                                     // The callback is not called on this path.
                                     rrd = prepareDataFieldSeted(rrd)
                                     (viewModel.responseViewModel.data as MutableLiveData<Any?>).value = rrd
 
-                                    activity.let { RepositoryHelper.updatePhotoProfile2(activity, viewModel) }
+                                    activity.let { RepositoryHelper.updateRegister(activity, viewModel) }
                                 }
                             }
                         } else if (viewModel.fromLocal) {
@@ -111,9 +111,9 @@ internal class OperationRegisterStep(
                                 viewModel.responseRegisterViewModel
                             )
                             (viewModel.responseViewModel.data as MutableLiveData<Any?>).value = rrd
-                            activity.let { RepositoryHelper.updatePhotoProfile2(activity, viewModel) }
+                            activity.let { RepositoryHelper.updateRegister(activity, viewModel) }
                         } else {
-                            callback.onSuccess(viewModel.responseViewModel.data.value)
+                            callback.onSuccess(viewModel.responseViewModel.data.value as T)
                         }
                     } else {
                         prepareErrorForCallback(obResponse, callback)
@@ -143,13 +143,13 @@ internal class OperationRegisterStep(
             // stored phone list into a one-item list holding null.
             val lPhone = ArrayList<ResponseRegisterSteps.Phone?>()
             lPhone.add(phoneNumber)
-            it.phoneNumber = lPhone
+            it.phoneNumber = lPhone as MutableList<ResponseRegisterSteps.Phone>
             it.email = if (email == null) it.email else email
             it.docFront = if (docFront == null) it.docFront else docFront
             it.docBack = if (docBack == null) it.docBack else docBack
             it.docType = if (docType == null) it.docType else docType
             it.gender = if (gender == null) it.gender else gender
-            it.address = if (address == null) it.address else address
+            it.address = if (address == null) it.address else address?.toMutableList()
             it.cardPassword = if (cardPassword == null) it.cardPassword else cardPassword
         }
         return responseRegisterData

@@ -5,7 +5,7 @@ import dorronor.com.superdigitalotp.operations.head.OperationDorroNor
 import dorronor.com.superdigitalotp.viewmodels.RequestAuthViewModel
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class OperationRequestAuthCode(
+class OperationRequestAuthCode(
     var subject: Int,
     var by: DorroNor.AuthType,
     var value: String? = null,
@@ -17,15 +17,15 @@ internal class OperationRequestAuthCode(
         val model = RequestAuthViewModel<T>()
         model.let {
             // Only the enum's code is sent, not the enum itself.
-            it.by = by.code
-            it.subject = subject
-            it.mvalue = value
+            it.setBy(by.code)
+            it.setSubject(subject)
+            it.setMvalue(value)
             // The CPF is set only for TOKEN_PHONE and TOKEN_EMAIL subjects. For any other subject,
             // the cpf argument is dropped.
             if (subject == DorroNor.SubjectAuthenticate.TOKEN_PHONE.code ||
                 subject == DorroNor.SubjectAuthenticate.TOKEN_EMAIL.code
             ) {
-                it.CPF = cpf
+                it.setCPF(cpf)
             }
         }
         return model as SuperViewModel<T>

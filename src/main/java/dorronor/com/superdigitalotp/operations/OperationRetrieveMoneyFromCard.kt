@@ -5,7 +5,7 @@ import dorronor.com.superdigitalotp.operations.requests.RequestCard
 import dorronor.com.superdigitalotp.viewmodels.RetrieveMoneyFromCardViewModel
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class OperationRetrieveMoneyFromCard(
+class OperationRetrieveMoneyFromCard(
     var cardId: Long,
     var value: Double,
     var pin: String,

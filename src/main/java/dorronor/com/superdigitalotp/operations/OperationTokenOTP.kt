@@ -37,7 +37,7 @@ class OperationTokenOTP : OperationDorroNor() {
                         DorroNor.setAccessToken(activity, viewModel.accessToken, false)
 
                         val response = responseViewModel.data.value as ResponseToken
-                        DorroNor.setTokenOTP(response.token)
+                        DorroNor.tokenOTP = response.token
                         // The caller receives the whole ResponseToken, not only its token.
                         callback.onSuccess(response as T)
                     } else {

@@ -46,11 +46,11 @@ class OperationTransferDorronor(
                 val _response = viewModel.responseViewModel
                 if (_response.success.value == true) {
                     // The access token is stored only on success, and before the callback runs.
-                    DorroNor.setAccessToken(activity,viewModel.getAccessToken(),false)
+                    DorroNor.setAccessToken(activity,viewModel.accessToken,false)
                     //comprobar si es favorito
-                    if (isFavorite) RepositoryHelper.LogTag.saveFavorite(activity,viewModel)
+                    if (isFavorite) RepositoryHelper.LogTag.updateSuperSettings(activity,viewModel)
                     //emviamos resultados
-                    callback.onSuccess(_response.data.value)
+                    callback.onSuccess(_response.data.value as T)
                 } else {
                     //emiten error..
                     prepareErrorForCallback(_response,callback)

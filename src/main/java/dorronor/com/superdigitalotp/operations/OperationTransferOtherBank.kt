@@ -9,7 +9,7 @@ import dorronor.com.superdigitalotp.callbacks.DorronorCallback
 import dorronor.com.superdigitalotp.main.DorroNor
 import dorronor.com.superdigitalotp.operations.head.OperationDorroNor
 import dorronor.com.superdigitalotp.operations.requests.RequestTransferOtherBank
-import dorronor.com.superdigitalotp.repository.FavouriteRepository
+import dorronor.com.superdigitalotp.repository.RepositoryHelper
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 import dorronor.com.superdigitalotp.viewmodels.TransferViewModel
@@ -64,7 +64,7 @@ class OperationTransferOtherBank(
                         // The favourite is written only after a successful transfer and before
                         // onSuccess, so a failed transfer never stores an account.
                         if (mustSave(activity)) {
-                            FavouriteRepository.saveFavouriteAccount(activity, viewModel)
+                            RepositoryHelper.updateSuperAccounts(activity, viewModel)
                         }
 
                         val transfer = responseViewModel.data.value
@@ -86,7 +86,7 @@ class OperationTransferOtherBank(
 
         var mustSave = true
         val favouriteAccountsOtherBanks =
-            AppDatabase.getDatabase(activity).favouriteOtherBanksDao.getAll()
+            AppDatabase.getDatabase(activity).getFavouriteOtherBanksDao().getAll()
         // Every stored favourite is scanned; digit, receiver name and account type are not
         // compared, so an account differing only in those is not saved again.
         favouriteAccountsOtherBanks.forEach {

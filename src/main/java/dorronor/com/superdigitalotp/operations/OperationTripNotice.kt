@@ -7,7 +7,6 @@ import dorronor.com.superdigitalotp.callbacks.DorronorCallback
 import dorronor.com.superdigitalotp.operations.head.OperationDorroNor
 import dorronor.com.superdigitalotp.operations.requests.RequestTripNotice
 import dorronor.com.superdigitalotp.operations.responses.ResponseTripNotice
-import dorronor.com.superdigitalotp.repository.RepositoryHelper
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 import dorronor.com.superdigitalotp.viewmodels.TripNoticeViewlModel
 
@@ -36,24 +35,16 @@ class OperationTripNotice(
         val _startTrip= convertDateToFormat(startTrip)
         val _endTrip= convertDateToFormat(endTrip)
 
-        // The request wraps a ResponseTripNotice built from the fields, with allCard passed as
-        // isAllCard.
-        _viewModel.request = RequestTripNotice(responseTripNotice = ResponseTripNotice(cardId,_startTrip,_endTrip,countryId,country,isAllCard = allCard))
+        // The request wraps a ResponseTripNotice built from the fields.
+        _viewModel.request = RequestTripNotice(responseTripNotice = ResponseTripNotice(cardId,_startTrip,_endTrip,countryId,country,allCard = allCard))
         return _viewModel as SuperViewModel<T>
     }
 
-    /**
-     * The trip notice is saved on every call, before the base observer is registered and whatever
-     * the outcome.
-     */
     override fun <T> createObserverFromViewModel(
         activity: Activity,
         viewModel: SuperViewModel<T>,
         callback: DorronorCallback<T>
     ) {
-
-        //siempre guardamos
-        RepositoryHelper.LogTag.saveTripNotice(activity,viewModel)
 
         //activamos evento manejo del viewModel
         super.createObserverFromViewModel(activity, viewModel, callback)

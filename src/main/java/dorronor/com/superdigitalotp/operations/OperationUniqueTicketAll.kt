@@ -37,20 +37,20 @@ class OperationUniqueTicketAll: OperationDorroNor() {
                 val _response = viewModel.responseViewModel
                 if(_response.success.value == true) {
                     //casteo... por que aqui se sabe que data está lleno...
-                    DorroNor.setAccessToken(activity,viewModel.getAccessToken(),false)
+                    DorroNor.setAccessToken(activity,viewModel.accessToken,false)
                     // This stays null unless one of the branches below sets it, and in that case
                     // the callback receives null.
                     var data:MutableList<ResponseUniqueTicket>?=null
 
                     // The server list is written back into the view model and then persisted
-                    // through saveUniqueTickets.
+                    // through updateSuperNotices.
                     if (viewModel.fromServer){
                         data = _response.data.value as MutableList<ResponseUniqueTicket>
 
                         if (data!=null) {
                             //guardamos en el viewModel
                             (viewModel.responseViewModel.data as MutableLiveData<Any?>).value = data
-                            RepositoryHelper.LogTag.saveUniqueTickets(activity,viewModel)
+                            RepositoryHelper.LogTag.updateSuperNotices(activity,viewModel)
                         }
                     }
 

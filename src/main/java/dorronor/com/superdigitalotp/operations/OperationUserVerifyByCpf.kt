@@ -19,7 +19,7 @@ class OperationUserVerifyByCpf(
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val viewModel = CheckCpfViewModel<T>()
 
-        viewModel.cpf = cpf
+        viewModel.setCpf(cpf)
 
         return viewModel
     }
@@ -46,7 +46,7 @@ class OperationUserVerifyByCpf(
                         if (viewModel.fromLocal)
                             ServerRepository().checkCpf(viewModel)
                         else
-                            callback.onSuccess(viewModel.responseViewModel.data.value)
+                            callback.onSuccess(viewModel.responseViewModel.data.value as T)
                     } else {
                         prepareErrorForCallback(viewModel.responseViewModel, callback)
                     }

@@ -13,8 +13,8 @@ class OperationValidadeDataInputAuth(
         val viewModel = ValidateDataInputAuthViewModel<T>()
 
         // Either value may be null; both are copied as given, with no check that one is set.
-        viewModel.phone = phone
-        viewModel.email = email
+        viewModel.setPhone(phone)
+        viewModel.setEmail(email)
 
 
         return viewModel

@@ -23,10 +23,10 @@ class OperationValidateAuthCode(
 
 
         // The view model receives the enum's code, not the enum itself.
-        viewModel.by = by.code
-        viewModel.subject = subject
-        viewModel.mValue = value
-        viewModel.code = code
+        viewModel.setBy(by.code)
+        viewModel.setSubject(subject)
+        viewModel.setmValue(value)
+        viewModel.setCode(code)
 
         return viewModel
     }

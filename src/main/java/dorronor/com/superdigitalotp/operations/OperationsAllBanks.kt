@@ -33,7 +33,7 @@ class OperationsAllBanks(): OperationDorroNor() {
 
                         // Banks fetched from the server are saved locally for later reads.
                         if (viewModel.fromServer)
-                            RepositoryHelper.saveOtherBanks(activity, viewModel)
+                            RepositoryHelper.updateSuperState(activity, viewModel)
 
                         // Data read from Room also starts a server load on the same view model.
                         if (viewModel.fromRoom)
@@ -41,7 +41,7 @@ class OperationsAllBanks(): OperationDorroNor() {
 
                         // Unlike the CPF check, the callback is called on every success, including
                         // with local data while the server load is pending.
-                        callback.onSuccess(viewModel.responseViewModel.data.value)
+                        callback.onSuccess(viewModel.responseViewModel.data.value as T)
 
                     } else {
                         prepareErrorForCallback(viewModel.responseViewModel, callback)

@@ -43,7 +43,6 @@ class ServerTimeSync {
 
         /**
          * 30-second time step of the device clock corrected by the stored server offset.
-         * When the stored offset is zero, the raw device time in milliseconds is returned.
          */
         val currentOtpTime: Long
             get() {
@@ -52,7 +51,7 @@ class ServerTimeSync {
                 val interval = Const.SERVER_TIME_INTERVAL
                 // A null interval skips this early return and goes to the signed branch.
                 if (interval != null && interval == 0L) {
-                    return calCurrentDevice.timeInMillis
+                    return calCurrentDevice.timeInMillis / 1000 / 30
                 }
                 val date: Date
                 date = if (Const.IS_SERVER_TIME_POSITIVE!!) {

@@ -9,9 +9,9 @@ import dorronor.com.superdigitalotp.viewmodels.BalanceViewModel
 /**
  * Runnable para salvar o valor do saldo no Room
  */
-internal class BalanceSaveRunnable (private val activity: Activity, private val model: BalanceViewModel): Runnable {
+internal class BalanceSaveRunnable (private val activity: Activity, private val model: BalanceViewModel<*>): Runnable {
     override fun run() {
-        val balancedao = AppDatabase.getDatabase(activity).balanceDao()
+        val balancedao = AppDatabase.getDatabase(activity).getBalanceDao()
         // The balances come from the view model's current data, and a null value throws on this
         // cast.
         val balanceList = model.responseViewModel.data.value as List<ResponseBalance>
@@ -20,10 +20,10 @@ internal class BalanceSaveRunnable (private val activity: Activity, private val 
         // on to the next item.
         balanceList.forEach {
             if(it != null){
-                if(balancedao.insert(LogTag.balanceEntityOf(it))>0)
-                    DebugDorronor.Log.i(LogTag.logTag, "BalanceEntitiy saved in Room")
+                if(balancedao.insert(LogTag.toBalanceEntity(it))>0)
+                    DebugDorronor.Log.i(LogTag.getLogTag(), "BalanceEntitiy saved in Room")
                 else
-                    DebugDorronor.Log.e(LogTag.logTag, "Error internal Dorronor save BalanceEntitiy in Room")
+                    DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save BalanceEntitiy in Room")
             }
         }
     }

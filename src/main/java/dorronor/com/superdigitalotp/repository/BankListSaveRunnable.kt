@@ -17,13 +17,13 @@ class BankListSaveRunnable(private val model: SuperViewModel<*>, private val act
             // this cast.
             val bankList = model.responseViewModel.data.value as List<ResponseBank>
             if(bankList != null){
-                val bankListDao = AppDatabase.getDatabase(activity).bankListDao()
+                val bankListDao = AppDatabase.getDatabase(activity).getBankListDao()
                 // The whole bank list is stored as one Gson JSON string under id 1, so every save
                 // targets the same row.
                 if(bankListDao.insert(BankListEntity(1, Gson().toJson(bankList)))>0)
-                    DebugDorronor.Log.i(LogTag.logTag, "Banks saved in Room")
+                    DebugDorronor.Log.i(LogTag.getLogTag(), "Banks saved in Room")
                 else
-                    DebugDorronor.Log.e(LogTag.logTag, "Error internal Dorronor save UserEntitiy in Room")
+                    DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save UserEntitiy in Room")
             }
 
         }

@@ -11,19 +11,19 @@ import dorronor.com.superdigitalotp.viewmodels.CardsViewModel
 /**
  * Runnable para salvar os cartões no Room
  */
-internal class CardsSaveRunnable (private val model: CardsViewModel, private val activity: Activity): Runnable {
+internal class CardsSaveRunnable (private val model: CardsViewModel<*>, private val activity: Activity): Runnable {
     override fun run() {
         // The data must be a ResponseCards. Only its cards list is kept, and a null list skips the
         // write.
         val cards = (model.responseViewModel.data.value as ResponseCards).cards
         if(cards != null){
-            val cardDao = AppDatabase.getDatabase(activity).cardListDao()
+            val cardDao = AppDatabase.getDatabase(activity).getCardListDao()
             // Cards are stored as one Gson JSON string under id 1, so every save targets the same
             // row.
             if(cardDao.insert(CardListEntity(1, Gson().toJson(cards)))>0)
-                DebugDorronor.Log.i(LogTag.logTag, "CardsEntitiy saved in Room")
+                DebugDorronor.Log.i(LogTag.getLogTag(), "CardsEntitiy saved in Room")
             else
-                DebugDorronor.Log.e(LogTag.logTag, "Error internal Dorronor save CardsEntitiy in Room")
+                DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save CardsEntitiy in Room")
         }
     }
 }

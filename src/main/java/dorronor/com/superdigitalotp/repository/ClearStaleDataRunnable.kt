@@ -6,8 +6,8 @@ import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.LoginViewModel
 
-private class ClearStaleDataRunnable (
-    private val model: LoginViewModel,
+internal class ClearStaleDataRunnable (
+    private val model: LoginViewModel<*>,
     private val activity : FragmentActivity
 ): Runnable {
 

@@ -37,11 +37,11 @@ object DataValidator {
     fun <T> validateAuthInput(viewModel: ValidateDataInputAuthViewModel<T>) {
         // When a phone is present it takes precedence and email is not checked. If neither is set,
         // success is posted.
-        if (viewModel.phone.value != null) {
+        if (viewModel.getPhone().value != null) {
             validatePhoneAndDdd(viewModel)
             return
         }
-        if (viewModel.email.value != null) {
+        if (viewModel.getEmail().value != null) {
             // The checker returns null when the input is acceptable.
             when (val error = AuthInputChecker.check(viewModel)) {
                 null -> Unit
@@ -55,11 +55,11 @@ object DataValidator {
     }
 
     fun <T> validatePhoneAndDdd(vm: ValidateDataInputAuthViewModel<T>) {
-        if (vm.phone.value.isNullOrEmpty()) {
+        if (vm.getPhone().value.isNullOrEmpty()) {
             Error(DorronorErrorCode.PHONE_EMPTY.code, mutableListOf(DorronorErrorCode.PHONE_EMPTY.message))
         }
 
-        if (vm.ddd.value.isNullOrEmpty()) {
+        if (vm.getDdd().value.isNullOrEmpty()) {
             Error(DorronorErrorCode.DDD_INVALID.code, mutableListOf(DorronorErrorCode.DDD_INVALID.message))
         }
 
@@ -68,7 +68,7 @@ object DataValidator {
             // The "BR" default region lets numbers without a country code parse. nationalNumber
             // drops any country code. The !! relies on the caller having checked phone, as
             // validateAuthInput does.
-            val numberParsed: Phonenumber.PhoneNumber = phoneUtil.parse(vm.phone.value!!, "BR")
+            val numberParsed: Phonenumber.PhoneNumber = phoneUtil.parse(vm.getPhone().value!!, "BR")
             var phoneWithDDD = "${numberParsed.nationalNumber}"
 
             // Digits are normalised to area code plus number. With 8 digits the DDD and a 9 are
@@ -77,10 +77,10 @@ object DataValidator {
             // through unchanged.
             when (phoneWithDDD.length) {
                 8 -> {
-                    phoneWithDDD = vm.ddd.value + "9" + phoneWithDDD
+                    phoneWithDDD = vm.getDdd().value + "9" + phoneWithDDD
                 }
                 9 -> {
-                    phoneWithDDD = vm.ddd.value + phoneWithDDD
+                    phoneWithDDD = vm.getDdd().value + phoneWithDDD
                 }
                 10 -> {
                     phoneWithDDD = phoneWithDDD.substring(0, 2) + "9" + phoneWithDDD.substring(2)
@@ -103,16 +103,16 @@ object DataValidator {
         // before response is read.
         when(viewmodel) {
             is CheckCpfViewModel -> {
-                viewmodel.setFromLocal(true)
+                viewmodel.fromLocal = true
 
                 cpf = viewmodel.getCpf()
                 response = ResponseDefault(VALID_MESSAGE)
             }
 
             is RegisterViewModel -> {
-                viewmodel.setFromLocal(true)
+                viewmodel.fromLocal = true
 
-                val r = viewmodel.getResponseRegisterViewModel()
+                val r = viewmodel.responseRegisterViewModel
                 cpf = r.cpf ?: ""
                 response = r
             }
@@ -170,8 +170,8 @@ object DataValidator {
     }
 
     fun <T>validateBirthdate(viewModel: SuperViewModel<T>){
-        val value = (viewModel as RegisterViewModel).getResponseRegisterViewModel().birthdate
-        viewModel.setFromLocal(true)
+        val value = (viewModel as RegisterViewModel).responseRegisterViewModel.birthdate
+        viewModel.fromLocal = true
 
         // Exactly 10 characters matches dd/MM/yyyy. The non-lenient parse then rejects dates such
         // as 31/02/2000.
@@ -202,7 +202,9 @@ object DataValidator {
 
             // Success is posted only at age 18 or over.
             if (age >= 18) {
-                postSuccess(viewModel, viewModel.getResponseRegisterViewModel())
+                postSuccess(viewModel, viewModel.responseRegisterViewModel)
+            } else {
+                postError(viewModel, Error(DorronorErrorCode.BIRTHDATE_INVALID.code, mutableListOf(DorronorErrorCode.BIRTHDATE_INVALID.message)))
             }
         } catch(err: ParseException) {
             postError(viewModel, Error(DorronorErrorCode.BIRTHDATE_INVALID.code, mutableListOf(DorronorErrorCode.BIRTHDATE_INVALID.message)))
@@ -251,9 +253,9 @@ object DataValidator {
             val jwtBody: String = decodeTokenPayload(bearer) ?: return null
             val jwtAccount: AccountInfo = Gson().fromJson(jwtBody, AccountInfo::class.java) ?: return null
 
-            claims.put(emailkey, jwtAccount.email)
-            claims.put(phonekey, jwtAccount.cellphone)
-            claims.put(plankey, jwtAccount.plan)
+            claims.put(emailkey, jwtAccount.email.orEmpty())
+            claims.put(phonekey, jwtAccount.cellphone.orEmpty())
+            claims.put(plankey, jwtAccount.plan.orEmpty())
 
             return claims
         } catch (e: Exception) {
@@ -295,16 +297,18 @@ object DataValidator {
 
     fun <T>validateEmail(viewlModel: SuperViewModel<T>) {
         val data = (viewlModel as RegisterViewModel)
-        viewlModel.setFromLocal(true)
+        viewlModel.fromLocal = true
 
-        val clientEmail = (viewlModel as RegisterViewModel).getResponseRegisterViewModel().email
+        val clientEmail = (viewlModel as RegisterViewModel).responseRegisterViewModel.email
 
         if (!(clientEmail == null || clientEmail.trim { it <= ' ' }.isEmpty())) {
             val pattern: Pattern = Pattern.compile("\\b(^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@([A-Za-z0-9-])+(\\.[A-Za-z0-9-]+)*((\\.[A-Za-z0-9]{2,})|(\\.[A-Za-z0-9]{2,}\\.[A-Za-z0-9]{2,}))$)\\b",
                 Pattern.CASE_INSENSITIVE)
             val matcher: Matcher = pattern.matcher(clientEmail)
-            postSuccess(viewlModel, viewlModel.getResponseRegisterViewModel())
-            return
+            if (matcher.matches()) {
+                postSuccess(viewlModel, viewlModel.responseRegisterViewModel)
+                return
+            }
         }
 
         postError(viewlModel, Error(DorronorErrorCode.EMAIL_INVALID.code, mutableListOf(DorronorErrorCode.EMAIL_INVALID.message)))
@@ -312,17 +316,17 @@ object DataValidator {
 
     fun <T>confirmRegisterAddress(viewlModel: SuperViewModel<T>){
         val data = (viewlModel as RegisterViewModel)
-        viewlModel.setFromLocal(true)
+        viewlModel.fromLocal = true
 
-        postSuccess(viewlModel, viewlModel.getResponseRegisterViewModel())
+        postSuccess(viewlModel, viewlModel.responseRegisterViewModel)
     }
 
     fun <T>validatePhoneNumber(viewlModel: SuperViewModel<T>) {
         val data = (viewlModel as RegisterViewModel)
-        viewlModel.setFromLocal(true)
+        viewlModel.fromLocal = true
 
         var phoneNumber = ""
-        val clientPhone = (viewlModel as RegisterViewModel).getResponseRegisterViewModel().phoneNumber
+        val clientPhone = (viewlModel as RegisterViewModel).responseRegisterViewModel.phoneNumber
 
         if (clientPhone != null) {
             val phone = clientPhone[0]
@@ -347,7 +351,7 @@ object DataValidator {
             if (phoneNumber.trim { it <= ' ' }.matches(".*(9{5})-(9{4}).*".toRegex())) phoneValidated = false
 
             if (phoneValidated) {
-                postSuccess(viewlModel, viewlModel.getResponseRegisterViewModel())
+                postSuccess(viewlModel, viewlModel.responseRegisterViewModel)
             } else {
                 postError(viewlModel, Error(DorronorErrorCode.PHONE_INVALID.code, mutableListOf(DorronorErrorCode.PHONE_INVALID.message)))
             }
@@ -360,9 +364,9 @@ object DataValidator {
     fun <T>validateTermsOfUse(viewlModel: SuperViewModel<T>){
 
         val data = (viewlModel as RegisterViewModel)
-        viewlModel.setFromLocal(true)
+        viewlModel.fromLocal = true
 
-        if ((viewlModel as RegisterViewModel).getResponseRegisterViewModel().termsOfUseFlag != true) {
+        if ((viewlModel as RegisterViewModel).responseRegisterViewModel.termsOfUseFlag != true) {
             postError(viewlModel, Error(DorronorErrorCode.TERMS.code, mutableListOf(DorronorErrorCode.TERMS.message)))
         } else {
             postSuccess(viewlModel, ResponseDefault(VALID_MESSAGE))
@@ -372,10 +376,10 @@ object DataValidator {
     fun <T>validateNewsletter(viewlModel: SuperViewModel<T>){
 
         val data = (viewlModel as RegisterViewModel)
-        viewlModel.setFromLocal(true)
+        viewlModel.fromLocal = true
 
         // Either flag value passes; only an unset flag is rejected, reported with the TERMS code.
-        if ((viewlModel as RegisterViewModel).getResponseRegisterViewModel().newsletterFlag == null) {
+        if ((viewlModel as RegisterViewModel).responseRegisterViewModel.newsletterFlag == null) {
             postError(viewlModel, Error(DorronorErrorCode.TERMS.code, mutableListOf(DorronorErrorCode.TERMS.message)))
         } else {
             postSuccess(viewlModel, ResponseDefault(VALID_MESSAGE))
@@ -384,10 +388,10 @@ object DataValidator {
 
     fun <T>validatePlanId(viewlModel: SuperViewModel<T>){
         val data = (viewlModel as RegisterViewModel)
-        viewlModel.setFromLocal(true)
+        viewlModel.fromLocal = true
 
         // The plan id must be set and greater than zero.
-        if ((viewlModel as RegisterViewModel).getResponseRegisterViewModel().planId != null && (viewlModel as RegisterViewModel).getResponseRegisterViewModel().planId!! > 0L) {
+        if ((viewlModel as RegisterViewModel).responseRegisterViewModel.planId != null && (viewlModel as RegisterViewModel).responseRegisterViewModel.planId!! > 0L) {
             postSuccess(viewlModel, ResponseDefault(VALID_MESSAGE))
             return
         }
@@ -397,9 +401,9 @@ object DataValidator {
 
     fun <T>confirmRegisterData(viewlModel: SuperViewModel<T>){
         val data = (viewlModel as RegisterViewModel)
-        viewlModel.setFromLocal(true)
+        viewlModel.fromLocal = true
 
-        postSuccess(viewlModel, viewlModel.getResponseRegisterViewModel())
+        postSuccess(viewlModel, viewlModel.responseRegisterViewModel)
     }
 
     /**
@@ -408,23 +412,23 @@ object DataValidator {
      */
     fun <T>validatePasswords(checkPassword: Boolean = false, checkCardPassword: Boolean = false, viewModel: SuperViewModel<T>) {
         val data = (viewModel as RegisterViewModel)
-        viewModel.setFromLocal(true)
+        viewModel.fromLocal = true
 
         if (checkPassword) {
-            var password = (viewModel as RegisterViewModel).getResponseRegisterViewModel().password?:throw NullPointerException()
+            var password = (viewModel as RegisterViewModel).responseRegisterViewModel.password?:throw NullPointerException()
             if (password.length < 6) {
                 postError(viewModel, Error(DorronorErrorCode.PASSWORD_LOGIN.code, mutableListOf(DorronorErrorCode.PASSWORD_LOGIN.message)))
             } else {
-                postSuccess(viewModel, viewModel.getResponseRegisterViewModel())
+                postSuccess(viewModel, viewModel.responseRegisterViewModel)
             }
         }
 
         if (checkCardPassword) {
-            var cardPassword = (viewModel as RegisterViewModel).getResponseRegisterViewModel().cardPassword?:throw NullPointerException()
+            var cardPassword = (viewModel as RegisterViewModel).responseRegisterViewModel.cardPassword?:throw NullPointerException()
             if (cardPassword.length < 4) {
                 postError(viewModel, Error(DorronorErrorCode.CARDPASSWORD.code, mutableListOf(DorronorErrorCode.CARDPASSWORD.message)))
             } else {
-                postSuccess(viewModel, viewModel.getResponseRegisterViewModel())
+                postSuccess(viewModel, viewModel.responseRegisterViewModel)
             }
         }
 
@@ -435,7 +439,7 @@ object DataValidator {
      */
     fun <T>validateNotEmpty(field: String, viewModel: SuperViewModel<T>) {
         if (viewModel is RegisterViewModel) {
-            viewModel.setFromLocal(true)
+            viewModel.fromLocal = true
 
             if (field.isEmpty()) {
                 postError(viewModel, Error(DorronorErrorCode.EMPTY_DATA.code, mutableListOf(DorronorErrorCode.EMPTY_DATA.message)))
@@ -470,7 +474,7 @@ object DataValidator {
      * LiveData.value must be set on the main thread.
      */
     private fun  <T>postSuccess(model: SuperViewModel<T>, data: Any?) {
-        val result = model.getResponseViewModel()
+        val result = model.responseViewModel
 
         result.success.value = true
         (result.data as MutableLiveData<Any?>).value = data
@@ -478,7 +482,7 @@ object DataValidator {
     }
 
     private fun <T> postError(model: SuperViewModel<T>, error: Error) {
-        val result = model.getResponseViewModel()
+        val result = model.responseViewModel
 
         result.success.value = false
         result.error.value = error

@@ -1,6 +1,7 @@
 package dorronor.com.superdigitalotp.repository
 
 import android.app.Activity
+import androidx.lifecycle.MutableLiveData
 import dorronor.com.superdigitalotp.operations.responses.ResponseFrontdoor
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.repository.room.entities.FrontdoorEntitiy
@@ -9,9 +10,9 @@ import dorronor.com.superdigitalotp.viewmodels.FrontdoorViewModel
 /**
  * Runnable para atualizar o valor que conta quantas vezes o frontdoor foi exibido
  */
-class FrontdoorTimesShownRunnable(private val activity: Activity, private val model: FrontdoorViewModel): Runnable {
+class FrontdoorTimesShownRunnable(private val activity: Activity, private val model: FrontdoorViewModel<*>): Runnable {
     override fun run() {
-        var frontdoorDao = AppDatabase.getDatabase(activity).frontdoorDao()
+        var frontdoorDao = AppDatabase.getDatabase(activity).getFrontdoorDao()
         // A missing row starts as a new counter with id 1 and zero shows, so the first run stores
         // 1.
         var frontdoorShown: FrontdoorEntitiy = frontdoorDao.getById(1)?:FrontdoorEntitiy(1,0)
@@ -20,7 +21,7 @@ class FrontdoorTimesShownRunnable(private val activity: Activity, private val mo
         // The published count is the value just incremented and stored, set on the UI thread as
         // LiveData requires.
         activity.runOnUiThread {
-            model.responseViewModel.data.value = ResponseFrontdoor(frontdoorShown.timesShown)
+            (model.responseViewModel.data as MutableLiveData<Any>).value = ResponseFrontdoor(frontdoorShown.timesShown)
             model.responseViewModel.success.value = true
             model.responseViewModel.notify.value = true
         }

@@ -11,19 +11,19 @@ import dorronor.com.superdigitalotp.viewmodels.HistoricViewModel
  * Runs off the UI thread because it queries Room; results are posted back with runOnUiThread.
  */
 internal class HistoricLoader(private val activity: Activity,
-                              private val model: HistoricViewModel) : Runnable
+                              private val model: HistoricViewModel<*>) : Runnable
 {
     override fun run() {
         val database = AppDatabase.getDatabase(activity)
-        val list = database.historicItemDao.getAll()
+        val list = database.getHistoricItemDao().getAll()
         if (list != null) {
             // Balances live in the single header row with id 1. Without that row the stored items
             // are not shown and the empty result is published instead.
-            val historicEntitiy = database.historicDao.getById(1.toLong())
+            val historicEntitiy = database.getHistoricDao().getById(1.toLong())
             if (historicEntitiy != null) {
                 val inputBalances = historicEntitiy.inputBalances!!
                 val outputsBalances = historicEntitiy.outputsBalances!!
-                val responseHistoric = ResponseHistoric(inputBalances, outputsBalances, EntityMapper.historicItemsOf(list))
+                val responseHistoric = ResponseHistoric(inputBalances, outputsBalances, LogTag.toHistoricItems(list))
                 activity.runOnUiThread {
                     (model.responseViewModel.data as MutableLiveData<Any>).value = responseHistoric
                     model.responseViewModel.success.value = true
@@ -32,11 +32,11 @@ internal class HistoricLoader(private val activity: Activity,
                     model.responseViewModel.notify.value = true
                 }
             } else {
-                DebugDorronor.Log.i(EntityMapper.databaseName, "error: HistoricEntitiy main is empty")
-                EntityMapper.setHistoricEmptyOf(model)
+                DebugDorronor.Log.i(LogTag.getDatabaseName(), "error: HistoricEntitiy main is empty")
+                LogTag.setHistoricEmpty(model)
             }
         } else {
-            EntityMapper.setHistoricEmptyOf(model)
+            LogTag.setHistoricEmpty(model)
         }
     }
 }

@@ -1,12 +1,13 @@
 package dorronor.com.superdigitalotp.repository
 
 import android.app.Activity
+import androidx.lifecycle.MutableLiveData
 import dorronor.com.superdigitalotp.repository.models.Error
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.utils.DorronorErrorCode
 import dorronor.com.superdigitalotp.viewmodels.BalanceViewModel
 
-internal class LoadBalanceRunnable(private val activity: Activity, private val model: BalanceViewModel) : Runnable {
+internal class LoadBalanceRunnable(private val activity: Activity, private val model: BalanceViewModel<*>) : Runnable {
 
     override fun run() {
         val b = AppDatabase.getDatabase(activity).getBalanceDao().getAll()
@@ -14,7 +15,7 @@ internal class LoadBalanceRunnable(private val activity: Activity, private val m
         if(b != null && b.isNotEmpty()) {
             activity.runOnUiThread(object : Runnable {
                 override fun run() {
-                    model.responseViewModel.data.value = EntityMapper.balanceResponsesOf(LogTag, b)
+                    (model.responseViewModel.data as MutableLiveData<Any>).value = LogTag.toBalanceResponses(b)
                     model.responseViewModel.success.value = true
                     // setIsCash is true only when stored rows were found.
                     model.setIsCash(true)
@@ -25,7 +26,7 @@ internal class LoadBalanceRunnable(private val activity: Activity, private val m
             // Data is cleared and a BALANCE_EMPTY error is set before notify fires, so observers
             // see the full error state.
             model.responseViewModel.success.value = false
-            model.responseViewModel.data.value = null
+            (model.responseViewModel.data as MutableLiveData<Any>).value = null
             model.setIsCash(false)
             model.responseViewModel.error.value = Error(DorronorErrorCode.BALANCE_EMPTY.code, mutableListOf(DorronorErrorCode.BALANCE_EMPTY.message))
 

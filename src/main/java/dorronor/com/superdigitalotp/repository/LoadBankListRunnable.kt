@@ -1,12 +1,13 @@
 package dorronor.com.superdigitalotp.repository
 
 import android.app.Activity
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import dorronor.com.superdigitalotp.operations.responses.ResponseBank
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class LoadBankListRunnable(private val activity: Activity, private val model: SuperViewModel) : Runnable {
+internal class LoadBankListRunnable(private val activity: Activity, private val model: SuperViewModel<*>) : Runnable {
 
     override fun run() {
         // The bank list is kept as one JSON string in row 1.
@@ -18,14 +19,14 @@ internal class LoadBankListRunnable(private val activity: Activity, private val 
                     // Parsing goes through the token type so elements come back as ResponseBank,
                     // not generic Gson maps.
                     val banks = Gson().fromJson(bankList.banks, listType) as List<ResponseBank>
-                    model.responseViewModel.data.value = banks
+                    (model.responseViewModel.data as MutableLiveData<Any>).value = banks
                     model.responseViewModel.success.value = true
                     model.fromRoom = true
                     model.responseViewModel.notify.value = true
                 }
                 else {
                     // A missing row gives an empty list that is still reported as success.
-                    model.responseViewModel.data.value = ArrayList<ResponseBank>()
+                    (model.responseViewModel.data as MutableLiveData<Any>).value = ArrayList<ResponseBank>()
                     model.responseViewModel.success.value = true
                     model.fromRoom = true
                     model.responseViewModel.notify.value = true

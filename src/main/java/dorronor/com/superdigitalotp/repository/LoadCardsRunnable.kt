@@ -1,6 +1,7 @@
 package dorronor.com.superdigitalotp.repository
 
 import android.app.Activity
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import dorronor.com.superdigitalotp.operations.requests.RequestCard
 import dorronor.com.superdigitalotp.operations.responses.ResponseCards
@@ -8,7 +9,7 @@ import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class LoadCardsRunnable(private val activity: Activity, private val model: SuperViewModel) : Runnable {
+internal class LoadCardsRunnable(private val activity: Activity, private val model: SuperViewModel<*>) : Runnable {
 
     override fun run() {
         // The read runs on the calling thread, and only the result handling moves to the UI
@@ -20,7 +21,7 @@ internal class LoadCardsRunnable(private val activity: Activity, private val mod
                     val listType = CardListTypeToken().type
                     val cardList = Gson().fromJson(cardListEntity.cards, listType) as List<RequestCard>
                     DebugDorronor.Log.i(LogTag.getLogTag(), "cards ${cardList.size}")
-                    model.responseViewModel.data.value = ResponseCards(cardList)
+                    (model.responseViewModel.data as MutableLiveData<Any>).value = ResponseCards(cardList)
                     model.responseViewModel.success.value = true
                     // Both flags mark this result as read from Room, not the server.
                     model.fromServer = false
@@ -30,7 +31,7 @@ internal class LoadCardsRunnable(private val activity: Activity, private val mod
                 else {
                     // No stored row gives ResponseCards(null), not an empty list, yet it still
                     // counts as success.
-                    model.responseViewModel.data.value = ResponseCards(null)
+                    (model.responseViewModel.data as MutableLiveData<Any>).value = ResponseCards(null)
                     model.responseViewModel.success.value = true
                     model.fromServer = false
                     model.fromRoom = true

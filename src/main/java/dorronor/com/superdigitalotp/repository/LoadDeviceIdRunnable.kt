@@ -1,6 +1,7 @@
 package dorronor.com.superdigitalotp.repository
 
 import android.app.Activity
+import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Ref
 import dorronor.com.superdigitalotp.operations.responses.ResponseDeviceId
 import dorronor.com.superdigitalotp.repository.models.Error
@@ -13,7 +14,7 @@ import dorronor.com.superdigitalotp.viewmodels.DeviceIdViewModel
 /**
  * The loaded row is also written to ref so the caller can read it after run returns.
  */
-internal class LoadDeviceIdRunnable(private val activity: Activity, private val ref: Ref.ObjectRef<DeviceIdEntitiy?>, private val model: DeviceIdViewModel) : Runnable {
+internal class LoadDeviceIdRunnable(private val activity: Activity, private val ref: Ref.ObjectRef<DeviceIdEntitiy?>, private val model: DeviceIdViewModel<*>) : Runnable {
 
     override fun run() {
         // Given the type of ref, getAll yields one entity or null here.
@@ -22,7 +23,7 @@ internal class LoadDeviceIdRunnable(private val activity: Activity, private val 
         if(ref.element != null) {
             val d = ref.element!!
             val id = ResponseDeviceId(d.deviceId)
-            model.responseViewModel.data.value = id
+            (model.responseViewModel.data as MutableLiveData<Any>).value = id
             model.responseViewModel.success.value = true
             model.responseViewModel.notify.value = true
         }

@@ -1,12 +1,13 @@
 package dorronor.com.superdigitalotp.repository
 
 import android.app.Activity
+import androidx.lifecycle.MutableLiveData
 import java.util.ArrayList
 import dorronor.com.superdigitalotp.operations.responses.ResponseFavouriteAccountOtherBanks
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class LoadOtherBankFavouritesRunnable(private val activity: Activity, private val model: SuperViewModel) : Runnable {
+internal class LoadOtherBankFavouritesRunnable(private val activity: Activity, private val model: SuperViewModel<*>) : Runnable {
 
     override fun run() {
         // The query runs on the calling thread, and results reach the view model on the UI thread.
@@ -14,13 +15,13 @@ internal class LoadOtherBankFavouritesRunnable(private val activity: Activity, p
         activity.runOnUiThread(object : Runnable {
             override fun run() {
                 if (favourites != null) {
-                    model.responseViewModel.data.value = ResponseFavouriteAccountOtherBanks(favourites)
+                    (model.responseViewModel.data as MutableLiveData<Any>).value = ResponseFavouriteAccountOtherBanks(favourites)
                     model.responseViewModel.success.value = true
                     model.responseViewModel.notify.value = true
                 } else {
                     // Null gives a bare empty list rather than a
                     // ResponseFavouriteAccountOtherBanks, so observers must handle both types.
-                    model.responseViewModel.data.value = ArrayList<Any>()
+                    (model.responseViewModel.data as MutableLiveData<Any>).value = ArrayList<Any>()
                     model.responseViewModel.success.value = true
                     model.responseViewModel.notify.value = true
                 }

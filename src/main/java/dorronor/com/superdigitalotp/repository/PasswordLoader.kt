@@ -8,10 +8,10 @@ import dorronor.com.superdigitalotp.repository.room.entities.PasswordEntity
 import dorronor.com.superdigitalotp.viewmodels.PasswordViewModel
 
 internal class PasswordLoader(private val activity: Activity,
-                              private val model: PasswordViewModel) : Runnable
+                              private val model: PasswordViewModel<*>) : Runnable
 {
     override fun run() {
-        val dao = AppDatabase.getDatabase(activity).passwordDao
+        val dao = AppDatabase.getDatabase(activity).getPasswordDao()
         // A missing row becomes an empty password, so callers always get success and a non-null
         // value.
         val entity = dao.getFirst() ?: PasswordEntity(1, "")

@@ -9,10 +9,10 @@ import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 internal class PhoneContactLoader(private val activity: Activity,
-                                  private val model: SuperViewModel) : Runnable
+                                  private val model: SuperViewModel<*>) : Runnable
 {
     override fun run() {
-        val dao = AppDatabase.getDatabase(activity).phoneContactFavouriteDao
+        val dao = AppDatabase.getDatabase(activity).getPhoneContactFavouriteDao()
         // Row id 1 stores every favourite contact as one JSON array string.
         val entity = dao.getById(1)
 
@@ -22,19 +22,19 @@ internal class PhoneContactLoader(private val activity: Activity,
                 val listType = PhoneContactTypeToken().type
                 val list: ArrayList<ResponsePhoneContact> = Gson().fromJson(entity.favouritesList, listType)
 
-                DebugDorronor.Log.i(EntityMapper.databaseName, "phones " + list.size)
+                DebugDorronor.Log.i(LogTag.getDatabaseName(), "phones " + list.size)
 
                 (model.responseViewModel.data as MutableLiveData<Any>).value = list
                 model.responseViewModel.success.value = true
-                model.setFromServer(false)
-                model.setFromRoom (true)
+                model.fromServer = false
+                model.fromRoom = true
                 model.responseViewModel.notify.value = true
 
             } else {
                 (model.responseViewModel.data as MutableLiveData<Any>).value = ArrayList<ResponsePhoneContact>()
                 model.responseViewModel.success.value = true
-                model.setFromServer(false)
-                model.setFromRoom (true)
+                model.fromServer = false
+                model.fromRoom = true
                 model.responseViewModel.notify.value = true
             }
         }

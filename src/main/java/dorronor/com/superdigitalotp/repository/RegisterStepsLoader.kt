@@ -9,10 +9,10 @@ import dorronor.com.superdigitalotp.viewmodels.RegisterViewModel
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 internal class RegisterStepsLoader(private val activity: Activity,
-                                   private val model: SuperViewModel) : Runnable
+                                   private val model: SuperViewModel<*>) : Runnable
 {
     override fun run() {
-        val dao = AppDatabase.getDatabase(activity).registerDataDao
+        val dao = AppDatabase.getDatabase(activity).getRegisterDataDao()
         val entity = dao.getById(1)
 
         activity.runOnUiThread {
@@ -20,7 +20,7 @@ internal class RegisterStepsLoader(private val activity: Activity,
                 // registerData holds the main object; phones and addresses are stored in their own
                 // columns.
                 val response = Gson().fromJson(entity.registerData, ResponseRegisterSteps::class.java)
-                var phoneList: List<ResponseRegisterSteps.Phone>? = null
+                var phoneList: MutableList<ResponseRegisterSteps.Phone>? = null
                 // A null column keeps whatever list the registerData JSON already had; a stored
                 // column replaces it.
                 if (entity.phoneList != null) {
@@ -28,26 +28,26 @@ internal class RegisterStepsLoader(private val activity: Activity,
                     phoneList = Gson().fromJson(entity.phoneList, phoneListType)
                     response.phoneNumber = phoneList
                 }
-                var addressList: List<ResponseRegisterSteps.Address>? = null
+                var addressList: MutableList<ResponseRegisterSteps.Address>? = null
                 if (entity.addressList != null) {
                     val addressListType = AddressTypeToken().type
                     addressList = Gson().fromJson(entity.addressList, addressListType)
                     response.address = addressList
                 }
 
-                val response2 = EntityMapper.normalizeRegisterStepsOf(response)
+                val response2 = LogTag.normalizeRegisterSteps(response)
                 // deviceId is not persisted; it comes from the current view model. The cast throws
                 // ClassCastException if model is any other SuperViewModel.
-                response2.deviceId = (model as RegisterViewModel).responseRegisterViewModel.deviceId
+                response2.deviceId = (model as RegisterViewModel<*>).responseRegisterViewModel.deviceId
 
                 (model.responseViewModel.data as MutableLiveData<Any>).value = response2
                 model.responseViewModel.success.value = true
-                model.setFromRoom (true)
+                model.fromRoom = true
                 model.responseViewModel.notify.value = true
             } else {
                 (model.responseViewModel.data as MutableLiveData<Any>).value = ResponseRegisterSteps()
                 model.responseViewModel.success.value = true
-                model.setFromRoom (true)
+                model.fromRoom = true
                 model.responseViewModel.notify.value = true
             }
         }

@@ -13,6 +13,7 @@ import dorronor.com.superdigitalotp.callbacks.DorronorCallback
 import dorronor.com.superdigitalotp.operations.requests.RequestSendTransfer
 import dorronor.com.superdigitalotp.operations.requests.RequestTransferOtherBank
 import dorronor.com.superdigitalotp.operations.responses.ResponseBalance
+import dorronor.com.superdigitalotp.operations.responses.ResponseDefault
 import dorronor.com.superdigitalotp.operations.responses.ResponseDeviceId
 import dorronor.com.superdigitalotp.operations.responses.ResponseHistoric
 import dorronor.com.superdigitalotp.operations.responses.ResponseLogin
@@ -20,10 +21,12 @@ import dorronor.com.superdigitalotp.operations.responses.ResponseRegisterSteps
 import dorronor.com.superdigitalotp.repository.models.Error
 import dorronor.com.superdigitalotp.repository.models.ResponseSeed
 import dorronor.com.superdigitalotp.repository.room.entities.BalanceEntitiy
+import dorronor.com.superdigitalotp.repository.room.entities.DeviceIdEntitiy
 import dorronor.com.superdigitalotp.repository.room.entities.FavouriteAccoountOtherBankEntitiy
 import dorronor.com.superdigitalotp.repository.room.entities.FavouriteAccountSuperEntity
 import dorronor.com.superdigitalotp.repository.room.entities.HistoricItemEntitiy
 import dorronor.com.superdigitalotp.repository.room.entities.RegisterDataEntitiy
+import dorronor.com.superdigitalotp.repository.room.entities.SeedEntitiy
 import dorronor.com.superdigitalotp.repository.room.entities.UserEntitiy
 import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.utils.DorronorErrorCode
@@ -43,41 +46,48 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 import dorronor.com.superdigitalotp.viewmodels.TutorialViewModel
 import dorronor.com.superdigitalotp.viewmodels.UserDataViewModel
 
+/**
+ * The runnables of this package reach the companion's members as LogTag.x.
+ */
+typealias LogTag = RepositoryHelper.LogTag
+
 class RepositoryHelper {
 
 
-    companion object {
+    companion object LogTag {
 
 
         private val databaseName: String = "ROOM"
         fun getDatabaseName() : String{
             return databaseName
         }
+        // The database name doubles as the log tag.
+        fun getLogTag() : String = databaseName
 
         /**
          * The no-argument Handler binds to the calling thread's Looper, so this must be called
          * from a Looper thread such as the main thread, or the constructor throws. The runnable
          * runs on a later loop pass, after this method has returned.
          */
-        fun <T> postSeedResponse(context: Activity, responseSeed: ResponseSeed, callback: DorronorCallback<T>?) {
+        fun postSeedResponse(context: Activity, responseSeed: ResponseSeed, callback: DorronorCallback<*>?) {
             val mHandler = Handler()
-            mHandler.post(SaveSeedRunnable(context, responseSeed, callback))
+            mHandler.post(SaveSeedRunnable(context, responseSeed, callback as DorronorCallback<ResponseDefault>?))
         }
         fun updateSeed(context: Activity, viewModel: SeedViewModel) {
-            val seed : Any? = null
+            val seed : SeedEntitiy? = null
             // The holder starts out holding null and is passed to the loader as one shared mutable
             // cell, so the loader can set a value that the rest of the load then reads.
-            val objectRef = Ref.ObjectRef<Any?>()
+            val objectRef = Ref.ObjectRef<SeedEntitiy?>()
             objectRef.element = seed
             val mHandler = Handler()
             mHandler.post(SeedLoader(context, objectRef, viewModel))
         }
 
         fun <T> updateDeviceId(context : Activity, viewModel : DeviceIdViewModel<T>) {
-            val responseDeviceId : Any? = null
+            val responseDeviceId : DeviceIdEntitiy? = null
             // Same pattern as updateSeed: the holder starts empty (null) and the runnable fills
             // it.
-            val objectRef = Ref.ObjectRef<Any?>()
+            val objectRef = Ref.ObjectRef<DeviceIdEntitiy?>()
             objectRef.element = responseDeviceId
             val mHandler = Handler()
             mHandler.post(LoadDeviceIdRunnable(context, objectRef, viewModel))
@@ -114,7 +124,7 @@ class RepositoryHelper {
          * The first constructor argument is null, so this method supplies no key of its own; only
          * the response fields are copied.
          */
-        private fun toBalanceEntity(balance: ResponseBalance): BalanceEntitiy {
+        internal fun toBalanceEntity(balance: ResponseBalance): BalanceEntitiy {
             return BalanceEntitiy(null, balance.currency,
                 balance.value,
                 balance.currencySymbol,
@@ -138,18 +148,18 @@ class RepositoryHelper {
          * The notify flag is set last, so anything reacting to it already sees success false, no
          * data and the HISTORIC_EMPTY error in place.
          */
-        private fun <T> setHistoricEmpty(model: HistoricViewModel<T>) {
-            model.getResponseViewModel().success.value = false
-            model.getResponseViewModel().data.value = null
+        internal fun <T> setHistoricEmpty(model: HistoricViewModel<T>) {
+            model.responseViewModel.success.value = false
+            model.responseViewModel.data.value = null
             model.setIsCash(false)
-            model.getResponseViewModel().error.value =
+            model.responseViewModel.error.value =
                 Error(
                     DorronorErrorCode.HISTORIC_EMPTY.code,
                     mutableListOf(DorronorErrorCode.HISTORIC_EMPTY.message)
                 )
 
 
-            model.getResponseViewModel().notify.value = true
+            model.responseViewModel.notify.value = true
 
         }
 
@@ -157,7 +167,7 @@ class RepositoryHelper {
          * Null entries are dropped rather than mapped, so the result can be shorter than the
          * input; an empty input gives an empty list.
          */
-        private fun toHistoricItems(list: List<HistoricItemEntitiy?>): List<ResponseHistoric.HistoricItem> {
+        internal fun toHistoricItems(list: List<HistoricItemEntitiy?>): List<ResponseHistoric.HistoricItem> {
             val objects = ArrayList<ResponseHistoric.HistoricItem>()
             for (item in list) {
                 if (item != null) {
@@ -179,7 +189,7 @@ class RepositoryHelper {
             return objects
         }
 
-        private fun toBalanceResponses(list: List<BalanceEntitiy>): List<ResponseBalance> {
+        internal fun toBalanceResponses(list: List<BalanceEntitiy>): List<ResponseBalance> {
             val objects = ArrayList<ResponseBalance>()
             for (item in list) {
                 objects.add(
@@ -258,7 +268,7 @@ class RepositoryHelper {
         }
 
         // Derives the current register step from the plan, the terms flag and the addresses
-        private fun normalizeRegisterSteps(data: ResponseRegisterSteps): ResponseRegisterSteps {
+        internal fun normalizeRegisterSteps(data: ResponseRegisterSteps): ResponseRegisterSteps {
             // A null planId counts as 0 and a null flag counts as false, so either one being null
             // skips this block.
             if ((data.planId ?: 0L) > 0 && (data.termsOfUseFlag ?: false)) {
@@ -288,7 +298,7 @@ class RepositoryHelper {
         }
 
         // Fills the old steps with every value the new steps carry and wraps them for storage
-        private fun mergeRegisterSteps(
+        internal fun mergeRegisterSteps(
             newVersion: ResponseRegisterSteps,
             oldVersion: ResponseRegisterSteps
         ) : RegisterDataEntitiy{
@@ -349,7 +359,7 @@ class RepositoryHelper {
             return registerDataEntitiy
         }
 
-        private fun toUserEntity(user: ResponseLogin.User): UserEntitiy {
+        internal fun toUserEntity(user: ResponseLogin.User): UserEntitiy {
             // The fixed id 1 keeps the user to a single row.
             return UserEntitiy(
                 1,
@@ -476,7 +486,7 @@ class RepositoryHelper {
 
 
 
-        private fun toOtherBankFavourite(bank: RequestTransferOtherBank): FavouriteAccoountOtherBankEntitiy {
+        internal fun toOtherBankFavourite(bank: RequestTransferOtherBank): FavouriteAccoountOtherBankEntitiy {
             return FavouriteAccoountOtherBankEntitiy(
                 null,
                 bank.receiver,
@@ -494,7 +504,7 @@ class RepositoryHelper {
             )
         }
 
-        private fun toSuperFavourite(transfer: RequestSendTransfer): FavouriteAccountSuperEntity {
+        internal fun toSuperFavourite(transfer: RequestSendTransfer): FavouriteAccountSuperEntity {
             return FavouriteAccountSuperEntity(
                 null,
                 transfer.type,

@@ -8,8 +8,8 @@ import dorronor.com.superdigitalotp.repository.room.entities.OthersBanksListEnti
 import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-private class SaveBanksListRunnable(
-    private val model: SuperViewModel,
+internal class SaveBanksListRunnable(
+    private val model: SuperViewModel<*>,
     private val activity : Activity
 ): Runnable {
 

@@ -10,16 +10,16 @@ import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.utils.DorronorErrorCode
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-private class SaveDeviceIdRunnable(
+internal class SaveDeviceIdRunnable(
     private val activity : FragmentActivity,
     private val response: ResponseDeviceId,
-    private val model: SuperViewModel
+    private val model: SuperViewModel<*>
 ) : Runnable {
 
     override fun run() {
         val dao = AppDatabase.getDatabase(activity).getDeviceIdDao().insert(
             DeviceIdEntitiy(
-                idDeviceIdEntitiy = 1, deviceId = response.deviceId
+                id = 1, deviceId = response.deviceId
             )
         )
         activity.runOnUiThread {
@@ -33,7 +33,7 @@ private class SaveDeviceIdRunnable(
                 model.responseViewModel.error.value =
                     Error(
                         code = DorronorErrorCode.SAVE_DEVICE_ID.code,
-                        array = mutableListOf(
+                        messages = mutableListOf(
                             DorronorErrorCode.SAVE_DEVICE_ID.message
                         )
                     )

@@ -8,8 +8,8 @@ import dorronor.com.superdigitalotp.repository.room.entities.HistoricItemEntitiy
 import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.HistoricViewModel
 
-private class SaveHistoricRunnable (
-    private val model: HistoricViewModel,
+internal class SaveHistoricRunnable (
+    private val model: HistoricViewModel<*>,
     private val activity : Activity
 ): Runnable {
 
@@ -20,9 +20,9 @@ private class SaveHistoricRunnable (
         val idSaveHistoric =
             db.getHistoricDao().insert(
                 HistoricEntitiy(
-                    idHistoricEntitiy = 1,
-                    incoming = historic.incoming,
-                    outgoing = historic.outgoing
+                    id = 1,
+                    inputBalances = historic.incoming,
+                    outputsBalances = historic.outgoing
                 )
             )
         if (idSaveHistoric > 0) {
@@ -32,7 +32,7 @@ private class SaveHistoricRunnable (
                 val idSaveHistoricItem =
                     historicItemDao.insert(
                         HistoricItemEntitiy(
-                            idHistoricItemEntitiy = it.id,
+                            id = it.id,
                             currency = it.currency,
                             value = it.value,
                             date = it.date,
@@ -40,7 +40,7 @@ private class SaveHistoricRunnable (
                             establichment = it.establichment,
                             type = it.type,
                             hasReceipt = it.hasReceipt,
-                            historicEntitiyId = idSaveHistoric
+                            historicId = idSaveHistoric
                         )
                     )
                 if (idSaveHistoricItem > 0) {

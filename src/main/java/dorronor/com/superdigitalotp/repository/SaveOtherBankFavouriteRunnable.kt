@@ -7,8 +7,8 @@ import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 import dorronor.com.superdigitalotp.viewmodels.TransferViewModel
 
-private class SaveOtherBankFavouriteRunnable(
-    private val model: SuperViewModel,
+internal class SaveOtherBankFavouriteRunnable(
+    private val model: SuperViewModel<*>,
     private val activity: Activity
 ): Runnable {
 
@@ -17,7 +17,7 @@ private class SaveOtherBankFavouriteRunnable(
         val bank = (model as TransferViewModel<*>).requestSendTransfer.value as RequestTransferOtherBank
         val idSaveFavourite =
             db.getFavouriteOtherBanksDao().insert(
-                EntityMapper.otherBankFavouriteOf(LogTag, bank)
+                LogTag.toOtherBankFavourite(bank)
             )
         if (idSaveFavourite > 0) {
             DebugDorronor.Log.i(LogTag.getLogTag(), "Favourite saved in Room")

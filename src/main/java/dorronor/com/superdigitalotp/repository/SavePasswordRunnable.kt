@@ -9,9 +9,9 @@ import dorronor.com.superdigitalotp.repository.room.entities.PasswordEntity
 import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.PasswordViewModel
 
-private class SavePasswordRunnable (
+internal class SavePasswordRunnable (
     private val activity : Activity,
-    private val model: PasswordViewModel
+    private val model: PasswordViewModel<*>
 ) : Runnable {
 
     override fun run() {

@@ -8,8 +8,8 @@ import dorronor.com.superdigitalotp.repository.room.entities.PhoneContactFavouri
 import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-private class SavePhoneContactFavouritesRunnable(
-    private val model: SuperViewModel,
+internal class SavePhoneContactFavouritesRunnable(
+    private val model: SuperViewModel<*>,
     private val activity: Activity
 ): Runnable {
     override fun run() {
@@ -17,8 +17,8 @@ private class SavePhoneContactFavouritesRunnable(
         val idSavePhoneContactFavourite =
             AppDatabase.getDatabase(activity).getPhoneContactFavouriteDao().insert(
                 PhoneContactFavouriteListEntity(
-                    idPhoneContactFavouriteListEntity = 1,
-                    contatos = Gson().toJson(listPhoneContactFavourite)
+                    id = 1,
+                    favouritesList = Gson().toJson(listPhoneContactFavourite)
                 )
             )
         if (idSavePhoneContactFavourite > 0) {

@@ -10,8 +10,8 @@ import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.utils.DorronorErrorCode
 import dorronor.com.superdigitalotp.viewmodels.RegisterViewModel
 
-private class SaveRegisterStepsRunnable (
-    private val model: RegisterViewModel,
+internal class SaveRegisterStepsRunnable (
+    private val model: RegisterViewModel<*>,
     private val activity : Activity
 ) : Runnable {
 
@@ -54,11 +54,11 @@ private class SaveRegisterStepsRunnable (
         } else {
             ResponseRegisterSteps()
         }
-        localResponseRegisterSteps.phoneNumber = localPhoneList
-        localResponseRegisterSteps.address = localAddressList
+        localResponseRegisterSteps.phoneNumber = localPhoneList?.toMutableList()
+        localResponseRegisterSteps.address = localAddressList?.toMutableList()
 
         val response = db.getRegisterDataDao().insert(
-            EntityMapper.mergeRegisterStepsOf(LogTag, responseRegisterSteps, localResponseRegisterSteps)
+            LogTag.mergeRegisterSteps(responseRegisterSteps, localResponseRegisterSteps)
         )
         activity.runOnUiThread {
             if (response > 0) {
@@ -71,7 +71,7 @@ private class SaveRegisterStepsRunnable (
                 model.responseViewModel.success.value = false
                 model.responseViewModel.error.value = Error(
                     code = DorronorErrorCode.REGISTER_CASH.code,
-                    array = mutableListOf(DorronorErrorCode.REGISTER_CASH.message)
+                    messages = mutableListOf(DorronorErrorCode.REGISTER_CASH.message)
                 )
                 model.responseViewModel.notify.value = true
             }

@@ -5,7 +5,7 @@ import dorronor.com.superdigitalotp.repository.models.Error
 import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.utils.DorronorErrorCode
 
-private class SaveSeedResultRunnable(
+internal class SaveSeedResultRunnable(
     private val id: Long,
     private val seed: SaveSeedRunnable
 ) : Runnable {
@@ -21,7 +21,7 @@ private class SaveSeedResultRunnable(
             seed.callback?.onFailure(
                 Error(
                     code = DorronorErrorCode.SAVE_SEED.code,
-                    array = mutableListOf(
+                    messages = mutableListOf(
                         DorronorErrorCode.SAVE_SEED.message
                     )
                 )

@@ -7,8 +7,8 @@ import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 import dorronor.com.superdigitalotp.viewmodels.TransferViewModel
 
-private class SaveTransferFavouriteRunnable(
-    private val model: SuperViewModel,
+internal class SaveTransferFavouriteRunnable(
+    private val model: SuperViewModel<*>,
     private val activity: Activity
 ): Runnable {
 
@@ -17,7 +17,7 @@ private class SaveTransferFavouriteRunnable(
         val transferRequest = (model as TransferViewModel<*>).requestSendTransfer.value as RequestSendTransfer
         val idSaveFavourite =
             db.getFavouriteSuperDao().insert(
-                EntityMapper.superFavouriteOf(LogTag, transferRequest)
+                LogTag.toSuperFavourite(transferRequest)
             )
         if (idSaveFavourite > 0) {
             DebugDorronor.Log.i(LogTag.getLogTag(), "Favourite saved in Room")

@@ -8,7 +8,7 @@ import dorronor.com.superdigitalotp.repository.room.entities.UniqueTicketFavouri
 import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class SaveUniqueTicketRunnable(private val model: SuperViewModel, private val activity: Activity): Runnable {
+internal class SaveUniqueTicketRunnable(private val model: SuperViewModel<*>, private val activity: Activity): Runnable {
 
     override fun run() {
         // Throws if data is null or not a list; element types are not checked by this cast.

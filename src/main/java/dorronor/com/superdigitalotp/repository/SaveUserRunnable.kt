@@ -6,7 +6,7 @@ import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.LoginViewModel
 
-internal class SaveUserRunnable(private val model: LoginViewModel, private val activity: Activity): Runnable {
+internal class SaveUserRunnable(private val model: LoginViewModel<*>, private val activity: Activity): Runnable {
 
     override fun run() {
 
@@ -14,7 +14,7 @@ internal class SaveUserRunnable(private val model: LoginViewModel, private val a
         val user: ResponseLogin.User? = (model.responseViewModel.data.value as ResponseLogin).user
         // With no user, nothing is written and nothing is logged.
         if (user != null) {
-            val id = AppDatabase.getDatabase(activity).getUserDao().insert(EntityMapper.userEntityOf(LogTag, user))
+            val id = AppDatabase.getDatabase(activity).getUserDao().insert(LogTag.toUserEntity(user))
             // Success or failure is only logged; the model is not notified.
             if(id>0)
             {

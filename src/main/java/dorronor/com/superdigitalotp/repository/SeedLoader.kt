@@ -16,9 +16,9 @@ internal class SeedLoader(private val activity: Activity,
                           private val model: SeedViewModel) : Runnable
 {
     override fun run() {
-        val dao = AppDatabase.getDatabase(activity).seedDao
+        val dao = AppDatabase.getDatabase(activity).getSeedDao()
         val seeds = dao.getAll()
-        DebugDorronor.Log.i(EntityMapper.databaseName, "seeds: " + seeds.size)
+        DebugDorronor.Log.i(LogTag.getDatabaseName(), "seeds: " + seeds.size)
         if (seeds.isNotEmpty()) {
             // the most recently stored seed is the last one
             seedRef.element = seeds[seeds.size - 1]

@@ -53,17 +53,17 @@ internal object TokenRepository {
      * Gera o TOTP de 6 dígitos a partir do hash da seed e do tempo atual em hexadecimal
      */
     private fun generateOtp(entitiy: SeedEntitiy): String {
-        val secret = entitiy.hash
+        val secret = entitiy.hash!!
         // The counter is the synced OTP time in uppercase hex, e.g. 55 becomes "37". The "6"
         // requests six digits.
-        val counter = java.lang.Long.toHexString(ServerTimeSync.helper.currentOtpTime)
+        val counter = java.lang.Long.toHexString(ServerTimeSync.currentOtpTime)
             .toUpperCase()
         return TokenAppOTP.generateTOTP(secret, counter, "6")
     }
 
     private fun <T>  postToken(model: SuperViewModel<T>, token: ResponseToken) {
         model.responseViewModel.success.value = true
-        model.responseViewModel.data.value = token
+        model.responseViewModel.data.value = token as T
         // notify is set last so observers find success and data already filled.
         model.responseViewModel.notify.value = true
     }

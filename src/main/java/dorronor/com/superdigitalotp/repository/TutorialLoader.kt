@@ -8,10 +8,10 @@ import dorronor.com.superdigitalotp.repository.room.entities.TutorialEntitiy
 import dorronor.com.superdigitalotp.viewmodels.TutorialViewModel
 
 internal class TutorialLoader(private val activity: Activity,
-                              private val model: TutorialViewModel) : Runnable
+                              private val model: TutorialViewModel<*>) : Runnable
 {
     override fun run() {
-        val dao = AppDatabase.getDatabase(activity).tutorialDao
+        val dao = AppDatabase.getDatabase(activity).getTutorialDao()
         // A missing row counts as never shown, so timesShown is 0 and the result is still success.
         val entity = dao.getById(1) ?: TutorialEntitiy(1, 0)
 

@@ -9,10 +9,10 @@ import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 internal class UniqueTicketLoader(private val activity: Activity,
-                                  private val model: SuperViewModel) : Runnable
+                                  private val model: SuperViewModel<*>) : Runnable
 {
     override fun run() {
-        val dao = AppDatabase.getDatabase(activity).uniqueTicketFavouritesDao
+        val dao = AppDatabase.getDatabase(activity).getUniqueTicketFavouritesDao()
         // Row id 1 stores every favourite ticket as one JSON array string.
         val entity = dao.getById(1)
 
@@ -22,19 +22,19 @@ internal class UniqueTicketLoader(private val activity: Activity,
                 val listType = UniqueTicketTypeToken().type
                 val list: ArrayList<ResponseUniqueTicket> = Gson().fromJson(entity.favouriteList, listType)
 
-                DebugDorronor.Log.i(EntityMapper.databaseName, "UniqueTicket " + list.size)
+                DebugDorronor.Log.i(LogTag.getDatabaseName(), "UniqueTicket " + list.size)
 
                 (model.responseViewModel.data as MutableLiveData<Any>).value = list
                 model.responseViewModel.success.value = true
-                model.setFromServer(false)
-                model.setFromRoom (true)
+                model.fromServer = false
+                model.fromRoom = true
                 model.responseViewModel.notify.value = true
 
             } else {
                 (model.responseViewModel.data as MutableLiveData<Any>).value = ArrayList<ResponseUniqueTicket>()
                 model.responseViewModel.success.value = true
-                model.setFromServer(false)
-                model.setFromRoom (true)
+                model.fromServer = false
+                model.fromRoom = true
                 model.responseViewModel.notify.value = true
             }
         }

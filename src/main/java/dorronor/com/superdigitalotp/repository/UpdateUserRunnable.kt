@@ -1,6 +1,7 @@
 package dorronor.com.superdigitalotp.repository
 
 import android.app.Activity
+import androidx.lifecycle.MutableLiveData
 import dorronor.com.superdigitalotp.operations.responses.ResponseUserData
 import dorronor.com.superdigitalotp.repository.models.Error
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
@@ -11,11 +12,11 @@ import dorronor.com.superdigitalotp.viewmodels.UserDataViewModel
 /**
  * Runnable que carrega o usuario do Room, atualiza userSaved quando informado e publica os dados
  */
-internal class UpdateUserRunnable (private val activity: Activity, private val userSaved: Boolean?, private val model: UserDataViewModel): Runnable {
+internal class UpdateUserRunnable (private val activity: Activity, private val userSaved: Boolean?, private val model: UserDataViewModel<*>): Runnable {
     override fun run() {
         // Runs off the UI thread because Room queries block. Only the row with id 1 is read, so
         // one stored user is expected.
-        var userdao  = AppDatabase.getDatabase(activity).userDao()
+        var userdao  = AppDatabase.getDatabase(activity).getUserDao()
         var usuario = userdao.getById(1)
         if(usuario != null){
             // A null userSaved keeps the stored flag. Otherwise the flag is written back under the
@@ -23,7 +24,7 @@ internal class UpdateUserRunnable (private val activity: Activity, private val u
             if(userSaved!= null){
                 usuario.userSaved = userSaved
                 if(userdao.insert(usuario)>0)
-                    DebugDorronor.Log.i(LogTag.logTag, "UserSaved updated in Room ")
+                    DebugDorronor.Log.i(LogTag.getLogTag(), "UserSaved updated in Room ")
             }
 
             // LiveData values are set on the main thread, so publishing is posted to the UI
@@ -31,7 +32,7 @@ internal class UpdateUserRunnable (private val activity: Activity, private val u
             activity.runOnUiThread {
                 // Email and phone are masked before they go out. The other fields are published as
                 // stored, including any userSaved just written.
-                model.responseViewModel.data.value =   ResponseUserData(
+                (model.responseViewModel.data as MutableLiveData<Any>).value =   ResponseUserData(
                     usuario.name,
                     usuario.cpf,
                     usuario.profileImage,
@@ -50,7 +51,7 @@ internal class UpdateUserRunnable (private val activity: Activity, private val u
         }else{
             // With no stored user, data is cleared and the USER_EMPTY error is published.
             model.responseViewModel.success.value = false
-            model.responseViewModel.data.value = null
+            (model.responseViewModel.data as MutableLiveData<Any>).value = null
             model.responseViewModel.error.value =  Error(DorronorErrorCode.USER_EMPTY.code,
                 mutableListOf(DorronorErrorCode.USER_EMPTY.message))
             model.responseViewModel.notify.value = true

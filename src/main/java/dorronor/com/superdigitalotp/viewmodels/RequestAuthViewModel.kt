@@ -60,6 +60,6 @@ class RequestAuthViewModel<T> : SuperViewModel<T>() {
      * Mixes inherited getters with this model's fields; unset fields print as null.
      */
     override fun toString(): String {
-        return "RequestAuthViewModel(publicKey='${getPublicKey()}', accessToken='${getAccessToken()}', firebaseToken='${getFirebaseToken()}', by=${by.value}, subject=${subject.value}, value=${mValue.value} , CPF=${cpf.value})"
+        return "RequestAuthViewModel(publicKey='$publicKey', accessToken='$accessToken', firebaseToken='$firebaseToken', by=${by.value}, subject=${subject.value}, value=${mValue.value} , CPF=${cpf.value})"
     }
 }

@@ -16,22 +16,22 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
  * Base for an operation: a subclass supplies its view model, and the observer here maps the
  * finished response onto exactly one callback call.
  */
-internal abstract class OperationDorroNor {
+abstract class OperationDorroNor {
 
 
-    abstract fun <T : Any> createViewModelForObservable(): SuperViewModel<T>
+    abstract fun <T> createViewModelForObservable(): SuperViewModel<T>
 
     /**
      * Open so a subclass can reshape the error; expects error to be set whenever success is not
      * true, as a null here throws.
      */
-    open fun <T : Any> prepareErrorForCallback(responseViewModel: ResponseAnyViewModel<T>, callback: DorronorCallback<T>) {
+    open fun <T> prepareErrorForCallback(responseViewModel: ResponseAnyViewModel<T>, callback: DorronorCallback<T>) {
         val error = responseViewModel.error.value
 
         callback.onFailure(error!!)
     }
 
-    open fun <T : Any> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>){
+    open fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>){
 
         ViewModelProviders.of(activity as FragmentActivity)[viewModel::class.java]
         val observerViewModel = object : Observer<Boolean> {

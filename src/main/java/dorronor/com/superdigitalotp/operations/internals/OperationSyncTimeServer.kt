@@ -8,5 +8,5 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
  * Keeps the base observer; only the view model type differs.
  */
 internal class OperationSyncTimeServer : OperationDorroNor() {
-    override fun <T : Any> createViewModelForObservable(): SuperViewModel<T> = RequestTimerServerViewModel()
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> = RequestTimerServerViewModel()
 }

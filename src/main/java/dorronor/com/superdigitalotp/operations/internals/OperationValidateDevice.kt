@@ -18,9 +18,9 @@ import dorronor.com.superdigitalotp.viewmodels.ValidateDeviceViewModel
  */
 internal class OperationValidateDevice : OperationDorroNor() {
 
-    override fun <T : Any> createViewModelForObservable(): SuperViewModel<T> = ValidateDeviceViewModel()
+    override fun <T> createViewModelForObservable(): SuperViewModel<T> = ValidateDeviceViewModel()
 
-    override fun <T : Any> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
+    override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
 
         ViewModelProviders.of(activity as FragmentActivity)[ValidateDeviceViewModel::class.java]
         val observerViewModel = object : Observer<Boolean> {
@@ -43,7 +43,7 @@ internal class OperationValidateDevice : OperationDorroNor() {
                             if (errorResponseObject.code == 300) {
                                 // For this code the callback receives neither onSuccess nor
                                 // onFailure here.
-                                RepositoryHelper.LogTag.handleDeviceValidationError(activity, viewModel)
+                                RepositoryHelper.LogTag.updateSuper(activity, viewModel)
                             } else {
                                 callback.onFailure(errorResponseObject)
                             }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both currency ids are required non-null ints, while either value may be null.
  */
-internal class RequestCalculateExchange(
+class RequestCalculateExchange(
     @Expose
     @SerializedName("MoedaOrigemId") var currencyOriginId: Int,
     @Expose

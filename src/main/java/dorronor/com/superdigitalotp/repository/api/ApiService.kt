@@ -96,7 +96,7 @@ import dorronor.com.superdigitalotp.operations.responses.ResponseTransferConditi
 import dorronor.com.superdigitalotp.operations.responses.ResponseTransferReceipt
 import dorronor.com.superdigitalotp.operations.responses.ResponseTripNotice
 import dorronor.com.superdigitalotp.operations.responses.ResponseUniqueTicket
-import dorronor.com.superdigitalotp.operations.responses.ResponseUserVerifiy
+import dorronor.com.superdigitalotp.operations.responses.ResponseRegister
 import dorronor.com.superdigitalotp.operations.responses.ResponseVoucherExchange
 import dorronor.com.superdigitalotp.repository.models.ResponseAny
 import dorronor.com.superdigitalotp.repository.models.ResponseCardPages
@@ -113,7 +113,7 @@ import dorronor.com.superdigitalotp.viewmodels.StatusPhoneViewModel
  * clone() to retry. Responses come wrapped in ResponseAny, except "jornada", whose body is parsed
  * straight into ResponseOrignCampaign.
  */
-interface ApiService {
+internal interface ApiService {
 
     /**
      * The PreCadastro variants of sendauth and validateauth are separate server routes from the
@@ -146,7 +146,7 @@ interface ApiService {
     fun validateDevice(): Call<ResponseAny<ResponseValidateDevice>>
 
     @GET("cadastro/{cpf}/obterstatuscadastro")
-    fun checkCpf(@Path("cpf") cpf: String): Call<ResponseAny<ResponseUserVerifiy>>
+    fun checkCpf(@Path("cpf") cpf: String): Call<ResponseAny<ResponseRegister>>
 
     @POST("autenticacao")
     fun login(@Body requestLogin: RequestLogin): Call<ResponseAny<ResponseLogin>>
@@ -191,17 +191,17 @@ interface ApiService {
     fun registerStepOne(@Body responseRegisterSteps: ResponseRegisterSteps): Call<ResponseAny<Any>>
 
     @POST("cadastro/criarconta")
-    fun register(@Body responseRegisterSteps: ResponseRegisterSteps): Call<ResponseAny<ResponseDefault>>
+    fun register(@Body responseRegisterSteps: ResponseRegisterSteps): Call<ResponseAny<ResponseDefault?>>
 
     /**
      * The body is the nested RequestRegisterFinalize, not ResponseRegisterSteps itself. The other
      * cadastro steps send the whole ResponseRegisterSteps.
      */
     @POST("cadastro/finalizar")
-    fun registerFinalize(@Body responseRegisterSteps: ResponseRegisterSteps.RequestRegisterFinalize): Call<ResponseAny<ResponseDefault>>
+    fun registerFinalize(@Body responseRegisterSteps: ResponseRegisterSteps.RequestRegisterFinalize): Call<ResponseAny<ResponseDefault?>>
 
     @POST("cadastro/completarperfil/freemium")
-    fun registerCompleteFreemium(@Body responseRegisterSteps: ResponseRegisterSteps): Call<ResponseAny<ResponseDefault>>
+    fun registerCompleteFreemium(@Body responseRegisterSteps: ResponseRegisterSteps): Call<ResponseAny<ResponseDefault?>>
 
     @GET("carga/transferencia/bancos")
     fun banks(): Call<ResponseAny<List<ResponseBank>>>
@@ -367,19 +367,19 @@ interface ApiService {
      * here and into ResponseCurrencyExchange there.
      */
     @GET("moeda/cambio")
-    fun exchangeList(): Call<ResponseAny<ResponseExchangeList?>>
+    fun exchangeList(): Call<ResponseAny<ResponseExchangeList>>
 
     @POST("moeda/calcularcambio")
-    fun calculateExchange(@Body request: RequestCalculateExchange?): Call<ResponseAny<ResponseCalculateExchange?>>
+    fun calculateExchange(@Body request: RequestCalculateExchange?): Call<ResponseAny<ResponseCalculateExchange>>
 
     @POST("moeda/confirmarcambio")
-    fun confirmExchange(@Body request: RequestConfirmExchange?): Call<ResponseAny<ResponseVoucherExchange?>>
+    fun confirmExchange(@Body request: RequestConfirmExchange?): Call<ResponseAny<ResponseVoucherExchange>>
 
     @GET("moeda/moedas")
     fun currencies(): Call<ResponseAny<List<ResponseCurrency>>>
 
     @GET("moeda/cambio")
-    fun currenciesExchange(): Call<ResponseAny<ResponseCurrencyExchange?>>
+    fun currenciesExchange(): Call<ResponseAny<ResponseCurrencyExchange>>
 
     @POST("moeda/Contrato")
     fun exchangeContractTerms(@Body request: RequestExchangeTerms?): Call<ResponseAny<ResponseExchangeTerms>>
@@ -409,7 +409,7 @@ interface ApiService {
     fun updatePhotoProfile(@Body request: RequestUpdatePhotoProfile?): Call<ResponseAny<String>>
 
     @GET("cadastro/perfil")
-    fun getProfile(): Call<ResponseAny<ResponseProfile?>>
+    fun getProfile(): Call<ResponseAny<ResponseProfile>>
 
     @POST("cadastro/Atualizar/Email")
     fun updateEmail(@Body request: RequestEmailUpdate?): Call<ResponseAny<ResponseDefault>>
@@ -418,7 +418,7 @@ interface ApiService {
     fun updatePhone(@Body request: RequestPhoneUpdate?): Call<ResponseAny<ResponseDefault>>
 
     @POST("plano/alterarplano")
-    fun changePlan(@Body request: RequestPlan?): Call<ResponseAny<String>>
+    fun changePlan(@Body request: RequestPlan?): Call<ResponseAny<String?>>
 
     @PUT("cadastro/AceitarPromocoes")
     fun setPromotionAccept(@Body request: RequestPromotionAccept?): Call<ResponseAny<ResponseDefault>>
@@ -433,13 +433,13 @@ interface ApiService {
     fun simulateSlip(@Body request: RequestSlip?): Call<ResponseAny<ResponseSimulateSlip>>
 
     @POST("carga/boleto")
-    fun generateSlip(@Body request: RequestSlip?): Call<ResponseAny<ResponseSlip?>>
+    fun generateSlip(@Body request: RequestSlip?): Call<ResponseAny<ResponseSlip>>
 
     @POST("carga/boletoEmail")
     fun emailSlip(@Body request: RequestSlipEmail?): Call<ResponseAny<ResponseDefault>>
 
     @GET("carga/boletoHistorico")
-    fun getSlipHistoric(): Call<ResponseAny<ResponseSlipHistoric?>>
+    fun getSlipHistoric(): Call<ResponseAny<ResponseSlipHistoric>>
 
     /**
      * EndPoint Jornada

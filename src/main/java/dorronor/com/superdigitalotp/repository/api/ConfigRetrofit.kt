@@ -17,6 +17,9 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 
 object ConfigRetrofit {
+    // Base URL of the campaign route (plain text, unlike DorroNor.URL_BASE); tests point it elsewhere.
+    var URL_CAMPAIGN = "https://datahub.walletapp.example/api/"
+
     fun initRetrofit(gson: Gson? = null): Retrofit {
         // Pins three keys for the one API host. A handshake passes when any certificate in the
         // chain matches any one of them, so one pin can be rotated while the others still hold.
@@ -131,7 +134,7 @@ object ConfigRetrofit {
 
         val clientFinal: OkHttpClient.Builder = enableTls12OnPreLollipop(builder)
         return Retrofit.Builder()
-            .baseUrl("https://datahub.walletapp.example/api/")
+            .baseUrl(URL_CAMPAIGN)
             .addConverterFactory(GsonConverterFactory.create())
             .client(clientFinal.build())
             .build()

@@ -6,4 +6,4 @@ import dorronor.com.superdigitalotp.operations.responses.ResponseOtherBanks
 /**
  * Keeps the element type despite erasure so Gson builds ResponseOtherBanks objects.
  */
-class BankListTypeToken: TypeToken<ArrayList<ResponseOtherBanks>>()
+class OtherBanksTypeToken: TypeToken<ArrayList<ResponseOtherBanks>>()
