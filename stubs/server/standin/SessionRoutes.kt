@@ -34,7 +34,8 @@ internal class SessionRoutes(private val s: WalletApiStandIn) {
         }
 
         // by 1 = SMS to a phone, 2 = e-mail. A pre-register code (subject 22) may not go to a
-        // phone/e-mail another account holds; token codes (sendauth) go only to the CPF's own.
+        // phone/e-mail another account holds; token codes (sendauth) go only to an account's own
+        // (the CPF's, when one is sent).
         route("POST token/sendauthPreCadastro", open = true) {
             val to = destination()
             if (int("subject") == 22 && (userByPhone(to) ?: userByEmail(to)) != null) fail(CONFLICT, "Já cadastrado em outra conta")
@@ -42,8 +43,9 @@ internal class SessionRoutes(private val s: WalletApiStandIn) {
             ok("Código enviado")
         }
         route("POST token/sendauth", open = true) {
-            val u = users[digits(str("cpf"))] ?: fail(NOT_FOUND, "CPF não cadastrado")
             val to = destination()
+            val u = (if (str("cpf") != null) users[digits(str("cpf"))] else userByPhone(to) ?: userByEmail(to))
+                ?: fail(NOT_FOUND, "CPF não cadastrado")
             if (contactKey(to) != (if ('@' in to) u.email.lowercase() else u.phone)) fail(INVALID, "Destino não confere com o cadastro")
             sendCode(to)
             ok("Código enviado")
