@@ -93,9 +93,9 @@ abstract class JobTest {
         return outcome
     }
 
-    /** Runs the main looper (Handler posts, LiveData, Retrofit callbacks) until [done], 10 s at most. */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    /** Runs the main looper (Handler posts, LiveData, Retrofit callbacks) until [done], [millis] at most. */
+    fun waitFor(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
