@@ -90,7 +90,7 @@ internal class TransferRoutes(private val s: WalletApiStandIn) {
     /** The receipt: the amount sent, and (SaldoAtual, not read by the SDK) the balance left. */
     private fun WalletApiStandIn.Req.receipt(e: WalletApiStandIn.Entry, value: Double, fee: Double, receiver: String) = mapOf(
         "CodigoCompra" to e.id.toString(), "Valor" to money(value), "Autenticacao" to e.auth, "DataCriacao" to iso(e.date),
-        "Protocolo" to e.auth.take(12), "receiver" to receiver, "LancamentoId" to e.id.toString(), "SimboloMoeda" to "R$",
+        "Protocolo" to e.auth.take(12), "Destinatario" to receiver, "LancamentoId" to e.id.toString(), "SimboloMoeda" to "R$",
         "desc" to str("Descricao"), "ValorTotalMoedaOrigem" to money(value + fee), "SaldoAtual" to me.balances["BRL"],
         "MensagemCompartilhamento" to "Transferência de R$ ${money(value)} para $receiver")
 }

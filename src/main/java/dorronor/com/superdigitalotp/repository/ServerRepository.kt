@@ -2581,7 +2581,7 @@ class ServerRepository {
     }
 
     fun <T> sendSlipEmail(viewModel:SuperViewModel<T>) {
-        val url = "${DorroNor.URL_BASE}cargacarga/boletoEmail"
+        val url = "${DorroNor.URL_BASE}carga/boletoEmail"
         Log.i(logTag, url)
         val vModel = viewModel as EmailSlipViewModel
         val service = ConfigRetrofit.initRetrofit().create(ApiService::class.java)

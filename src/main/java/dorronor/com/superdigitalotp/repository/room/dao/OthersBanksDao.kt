@@ -9,7 +9,7 @@ import dorronor.com.superdigitalotp.repository.room.entities.OthersBanksListEnti
 @Dao
 interface OthersBanksDao {
     @Query("SELECT * FROM others_banks WHERE others_banks.id = :myId")
-    fun getById(myId: Long): OthersBanksListEntity
+    fun getById(myId: Long): OthersBanksListEntity?
     /**
      * A row whose id already exists is replaced; the return value is the row id.
      */

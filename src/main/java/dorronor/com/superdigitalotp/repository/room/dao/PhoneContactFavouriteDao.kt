@@ -13,7 +13,7 @@ interface PhoneContactFavouriteDao {
      * Matches on primary key, so at most one row comes back.
      */
     @Query("SELECT * FROM phone_contact_favourite WHERE phone_contact_favourite.id = :myId")
-    fun getById(myId: Long): PhoneContactFavouriteListEntity
+    fun getById(myId: Long): PhoneContactFavouriteListEntity?
     /**
      * An entry with a taken id is replaced; returns the row id.
      */

@@ -10,7 +10,7 @@ import dorronor.com.superdigitalotp.repository.room.entities.RegisterDataEntitiy
 interface RegisterDataDao {
 
     @Query("SELECT * FROM register_data_steps WHERE register_data_steps.id = :myId")
-    fun getById(myId: Long): RegisterDataEntitiy
+    fun getById(myId: Long): RegisterDataEntitiy?
     /**
      * Rows are keyed by id; saving an existing id overwrites that row and returns the row id.
      */

@@ -12,7 +12,7 @@ interface UniqueTicketFavouritesDao {
      * Lookup by primary key, so at most one row matches.
      */
     @Query("SELECT * FROM unique_ticket_favourites WHERE unique_ticket_favourites.id = :myId")
-    fun getById(myId: Long): UniqueTicketFavouritesListEntity
+    fun getById(myId: Long): UniqueTicketFavouritesListEntity?
     /**
      * An existing row with the same id is replaced; returns the new row id.
      */
