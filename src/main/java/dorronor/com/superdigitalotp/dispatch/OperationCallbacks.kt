@@ -133,6 +133,7 @@ import dorronor.com.superdigitalotp.viewmodels.PlanViewModel
 import dorronor.com.superdigitalotp.viewmodels.ReceiptViewModel
 import dorronor.com.superdigitalotp.viewmodels.RequestAuthViewModel
 import dorronor.com.superdigitalotp.viewmodels.RequestTimerServerViewModel
+import dorronor.com.superdigitalotp.viewmodels.ResponseAnyViewModel
 import dorronor.com.superdigitalotp.viewmodels.SeedViewModel
 import dorronor.com.superdigitalotp.viewmodels.TokenViewModel
 import dorronor.com.superdigitalotp.viewmodels.TutorialViewModel
@@ -291,7 +292,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationValidateDevice) {
-                val viewModel = operation.createViewModelForObservable<ResponseValidateDevice>()
+                val viewModel = operation.createViewModelForObservable<ResponseAnyViewModel<ResponseValidateDevice>>()
                 // As with the server time, the result goes to ValidateDeviceCallback and the
                 // caller's callback is not called by this branch.
                 operation.createObserverFromViewModel(
@@ -1141,10 +1142,10 @@ object OperationCallbacks {
         }
     }
 
-    class ValidateDeviceCallback : DorronorCallback<ResponseValidateDevice> {
-        override fun onSuccess(response: ResponseValidateDevice) {
+    class ValidateDeviceCallback : DorronorCallback<ResponseAnyViewModel<ResponseValidateDevice>> {
+        override fun onSuccess(response: ResponseAnyViewModel<ResponseValidateDevice>) {
             DebugDorronor.Log.i(OperationCallbacks.logTag,
-                    "response from ValidateDevice: " + response.deviceValid)
+                    "response from ValidateDevice: " + response.data.value?.deviceValid)
         }
 
         override fun onFailure(error: Error) {
