@@ -49,7 +49,7 @@ internal class AccountRoutes(private val s: WalletApiStandIn) {
             }.sortedByDescending { it.id }
             val page = found.drop(int("Skip") ?: 0).let { l -> int("Take")?.let { l.take(it) } ?: l }
             mapOf("Entradas" to money(found.filter { it.value > 0 }.sumOf { it.value }),
-                "Saidas" to money(-found.filter { it.value < 0 }.sumOf { it.value }),
+                "Saidas" to money(0.0 - found.filter { it.value < 0 }.sumOf { it.value }),
                 "Movimentacoes" to page.map {
                     mapOf("Id" to it.id, "Moeda" to it.currency, "Valor" to it.value, "Data" to iso(it.date), "Descricao" to it.description,
                         "Estabelecimento" to it.receiptType, "Tipo" to it.type, "Receipt" to true)

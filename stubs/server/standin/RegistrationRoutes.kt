@@ -27,7 +27,7 @@ internal class RegistrationRoutes(private val s: WalletApiStandIn) {
             "80020000" to listOf("Rua", "XV de Novembro", "Centro", "Curitiba", "PR"))
     }
 
-    private val pending = mutableMapOf<String, JsonObject>()   // CPF -> data of cadastro/dadosiniciais
+    internal val pending = mutableMapOf<String, JsonObject>()   // CPF -> data of cadastro/dadosiniciais
     val campaigns = mutableListOf<JsonObject>()
 
     init { with(s) {

@@ -118,8 +118,9 @@ internal class SessionRoutes(private val s: WalletApiStandIn) {
         route("GET cadastro/{cpf}/obterstatuscadastro", open = true) {
             val cpf = digits(args[0])
             if (!validCpf(cpf)) fail(INVALID, "CPF inválido")
-            // PassoAtual: 1 = nothing on file, 3 = account created (in analysis), 4 = finalized.
-            val u = users[cpf] ?: return@route mapOf("CPF" to cpf, "PassoAtual" to 1)
+            // PassoAtual: 1 = nothing on file, 2 = initial data sent, 3 = account created (in
+            // analysis), 4 = finalized.
+            val u = users[cpf] ?: return@route mapOf("CPF" to cpf, "PassoAtual" to if (cpf in registration.pending) 2 else 1)
             mapOf("CPF" to cpf, "Nome" to u.name, "PassoAtual" to (if (u.status == "ATIVO") 4 else 3), "Email" to u.email,
                 "DeviceID" to seeds.entries.firstOrNull { it.value.cpf == cpf }?.key,
                 "Telefones" to listOf(mapOf("DDD" to u.phone.take(2), "TipoTelefoneId" to 3, "Celular" to u.phone.drop(2))))
