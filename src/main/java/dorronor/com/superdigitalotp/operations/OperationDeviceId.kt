@@ -51,10 +51,9 @@ class OperationDeviceId : OperationDorroNor() {
                             val deviceId = DataValidator.generateDeviceId()
                             RepositoryHelper.LogTag.postDeviceIdResponse(activity as FragmentActivity, ResponseDeviceId(deviceId), viewModel)
 
-                        }else if(error.code == DorronorErrorCode.SAVE_DEVICE_ID.code){
+                        }else{
 
-                            // Any error code other than these two reaches neither onSuccess nor
-                            // onFailure.
+                            // Any other error, SAVE_DEVICE_ID among them, reaches onFailure.
                             callback.onFailure(error)
                         }
                     }

@@ -64,7 +64,6 @@ class OperationLogin : OperationDorroNor {
                     DebugDorronor.Log.i("TAG", "accessToken updated")
                     val responseLogin =
                         responseViewModel.data.value as ResponseLogin
-                    callback.onSuccess(responseLogin as T)
                     RepositoryHelper.updateLoginFragment(activity as FragmentActivity, viewModel)
 
                     // Header values are copied onto the user only when the response has a user and
@@ -91,6 +90,9 @@ class OperationLogin : OperationDorroNor {
 
 
                     }
+                    // The callback gets the user with the header values already filled in.
+                    callback.onSuccess(responseLogin as T)
+
                     // The seed is posted only when tokenApp is present; a null seed or series is
                     // sent as an empty string.
                     val tokenApp = responseLogin.tokenApp

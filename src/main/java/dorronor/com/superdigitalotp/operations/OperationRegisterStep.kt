@@ -139,11 +139,10 @@ class OperationRegisterStep(
             it.password = if (password == null) it.password else password
             it.birthdate = if (birthdate == null) it.birthdate else birthdate
             it.mothersName = if (mothersName == null) it.mothersName else mothersName
-            // Unlike the other fields, the phone is always replaced. A null phoneNumber turns a
-            // stored phone list into a one-item list holding null.
+            // A given phone replaces the stored list with a one-item list; a null one keeps it.
             val lPhone = ArrayList<ResponseRegisterSteps.Phone?>()
             lPhone.add(phoneNumber)
-            it.phoneNumber = lPhone as MutableList<ResponseRegisterSteps.Phone>
+            it.phoneNumber = if (phoneNumber == null) it.phoneNumber else lPhone as MutableList<ResponseRegisterSteps.Phone>
             it.email = if (email == null) it.email else email
             it.docFront = if (docFront == null) it.docFront else docFront
             it.docBack = if (docBack == null) it.docBack else docBack

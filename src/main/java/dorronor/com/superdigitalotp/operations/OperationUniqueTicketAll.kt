@@ -45,7 +45,7 @@ class OperationUniqueTicketAll: OperationDorroNor() {
                     // The server list is written back into the view model and then persisted
                     // through updateSuperNotices.
                     if (viewModel.fromServer){
-                        data = _response.data.value as MutableList<ResponseUniqueTicket>
+                        data = _response.data.value as MutableList<ResponseUniqueTicket>?
 
                         if (data!=null) {
                             //guardamos en el viewModel

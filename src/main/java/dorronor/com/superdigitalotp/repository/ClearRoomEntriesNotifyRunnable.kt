@@ -9,7 +9,9 @@ internal class ClearRoomEntriesNotifyRunnable(private val activity: Activity, pr
     override fun run() {
         // Deletes the stored seed, then flags success and notifies without setting any data value.
         AppDatabase.getDatabase(activity).getSeedDao().deleteAll()
-        model.responseViewModel.success.value = true
-        model.responseViewModel.notify.value = true
+        activity.runOnUiThread {
+            model.responseViewModel.success.value = true
+            model.responseViewModel.notify.value = true
+        }
     }
 }

@@ -28,6 +28,7 @@ import java.util.Date
 import java.util.GregorianCalendar
 import java.util.InputMismatchException
 import java.util.Locale
+import java.util.TimeZone
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -56,18 +57,19 @@ object DataValidator {
 
     fun <T> validatePhoneAndDdd(vm: ValidateDataInputAuthViewModel<T>) {
         if (vm.getPhone().value.isNullOrEmpty()) {
-            Error(DorronorErrorCode.PHONE_EMPTY.code, mutableListOf(DorronorErrorCode.PHONE_EMPTY.message))
+            postError(vm, Error(DorronorErrorCode.PHONE_EMPTY.code, mutableListOf(DorronorErrorCode.PHONE_EMPTY.message)))
+            return
         }
 
         if (vm.getDdd().value.isNullOrEmpty()) {
-            Error(DorronorErrorCode.DDD_INVALID.code, mutableListOf(DorronorErrorCode.DDD_INVALID.message))
+            postError(vm, Error(DorronorErrorCode.DDD_INVALID.code, mutableListOf(DorronorErrorCode.DDD_INVALID.message)))
+            return
         }
 
         val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
         try {
             // The "BR" default region lets numbers without a country code parse. nationalNumber
-            // drops any country code. The !! relies on the caller having checked phone, as
-            // validateAuthInput does.
+            // drops any country code. The !! is safe after the empty check above.
             val numberParsed: Phonenumber.PhoneNumber = phoneUtil.parse(vm.getPhone().value!!, "BR")
             var phoneWithDDD = "${numberParsed.nationalNumber}"
 
@@ -334,6 +336,7 @@ object DataValidator {
                 phoneNumber += phone.ddd.toString() + phone.phoneNumber.toString()
             } else {
                 postError(viewlModel, Error(DorronorErrorCode.PHONE_INVALID.code, mutableListOf(DorronorErrorCode.PHONE_INVALID.message)))
+                return
             }
 
             var phoneValidated = false
@@ -490,11 +493,11 @@ object DataValidator {
     }
 
     /**
-     * The ".000Z" suffix is literal text. The milliseconds always read 000, and the time is the
-     * device's local time.
+     * The ".000Z" suffix is literal text. The milliseconds always read 000, and the time is UTC.
      */
     fun getTimestamp(): String {
         val output = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.'000Z'", Locale("pt", "BR"))
+        output.timeZone = TimeZone.getTimeZone("UTC")
         val date: Date = Date()
         val datef: String = output.format(date)
 

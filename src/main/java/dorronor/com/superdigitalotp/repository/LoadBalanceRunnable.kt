@@ -25,12 +25,14 @@ internal class LoadBalanceRunnable(private val activity: Activity, private val m
         }else{
             // Data is cleared and a BALANCE_EMPTY error is set before notify fires, so observers
             // see the full error state.
-            model.responseViewModel.success.value = false
-            (model.responseViewModel.data as MutableLiveData<Any>).value = null
-            model.setIsCash(false)
-            model.responseViewModel.error.value = Error(DorronorErrorCode.BALANCE_EMPTY.code, mutableListOf(DorronorErrorCode.BALANCE_EMPTY.message))
+            activity.runOnUiThread {
+                model.responseViewModel.success.value = false
+                (model.responseViewModel.data as MutableLiveData<Any>).value = null
+                model.setIsCash(false)
+                model.responseViewModel.error.value = Error(DorronorErrorCode.BALANCE_EMPTY.code, mutableListOf(DorronorErrorCode.BALANCE_EMPTY.message))
 
-            model.responseViewModel.notify.value = true
+                model.responseViewModel.notify.value = true
+            }
         }
     }
 }

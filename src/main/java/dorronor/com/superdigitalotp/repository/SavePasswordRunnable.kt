@@ -4,9 +4,11 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import dorronor.com.superdigitalotp.operations.requests.RequestSavePassword
 import dorronor.com.superdigitalotp.operations.responses.ResponseDefault
+import dorronor.com.superdigitalotp.repository.models.Error
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.repository.room.entities.PasswordEntity
 import dorronor.com.superdigitalotp.utils.DebugDorronor
+import dorronor.com.superdigitalotp.utils.DorronorErrorCode
 import dorronor.com.superdigitalotp.viewmodels.PasswordViewModel
 
 internal class SavePasswordRunnable (
@@ -25,7 +27,9 @@ internal class SavePasswordRunnable (
 
         activity.runOnUiThread {
             (model.responseViewModel.data as MutableLiveData<ResponseDefault>).value = ResponseDefault(response.toString())
-            model.responseViewModel.success.value = true
+            if (response <= 0)
+                model.responseViewModel.error.value = Error(DorronorErrorCode.SAVE_PASSWORD.code, mutableListOf(DorronorErrorCode.SAVE_PASSWORD.message))
+            model.responseViewModel.success.value = response > 0
             model.responseViewModel.notify.value = true
         }
     }

@@ -50,11 +50,13 @@ internal class UpdateUserRunnable (private val activity: Activity, private val u
             }
         }else{
             // With no stored user, data is cleared and the USER_EMPTY error is published.
-            model.responseViewModel.success.value = false
-            (model.responseViewModel.data as MutableLiveData<Any>).value = null
-            model.responseViewModel.error.value =  Error(DorronorErrorCode.USER_EMPTY.code,
-                mutableListOf(DorronorErrorCode.USER_EMPTY.message))
-            model.responseViewModel.notify.value = true
+            activity.runOnUiThread {
+                model.responseViewModel.success.value = false
+                (model.responseViewModel.data as MutableLiveData<Any>).value = null
+                model.responseViewModel.error.value =  Error(DorronorErrorCode.USER_EMPTY.code,
+                    mutableListOf(DorronorErrorCode.USER_EMPTY.message))
+                model.responseViewModel.notify.value = true
+            }
         }
     }
 }

@@ -36,6 +36,7 @@ enum class DorronorErrorCode(val code: Int, val message: String) {
     EMPTY_DATA(434, "This field cannot be empty"),
     TERMS(435, "You needs to accept terms"),
     PLAN_ID(436, "Plan id is not id valid"),
+    SAVE_PASSWORD(437, "Error save password"),
     BAD_GATEWAY(502, "Bad Gateway: object Data null from response"),
     REGISTER_CASH(503, "Error the save data registerStepOne in Room")
 }

@@ -1,5 +1,7 @@
 package dorronor.com.superdigitalotp.jobs
 
+import android.os.Parcel
+import dorronor.com.superdigitalotp.operations.OperationAddressRegister
 import dorronor.com.superdigitalotp.operations.OperationCardAddMoney
 import dorronor.com.superdigitalotp.operations.OperationCardAssociate
 import dorronor.com.superdigitalotp.operations.OperationCardAuth
@@ -31,6 +33,7 @@ import dorronor.com.superdigitalotp.operations.responses.ResponseCards
 import dorronor.com.superdigitalotp.operations.responses.ResponseConditionsSecondWayCard
 import dorronor.com.superdigitalotp.operations.responses.ResponseDefault
 import dorronor.com.superdigitalotp.operations.responses.ResponsePin
+import dorronor.com.superdigitalotp.operations.responses.ResponseRegisterSteps
 import dorronor.com.superdigitalotp.operations.responses.ResponseTripNotice
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.repository.room.entities.CardListEntity
@@ -150,9 +153,14 @@ class CardJobsTest : JobTest() {
     @Test
     fun secondWayConditionsGiveTheFeeOfTheReason() {
         login()
+        run<ResponseDefault>(OperationAddressRegister(ResponseRegisterSteps.Address(cep = "01310100", address = "Avenida Paulista",
+            number = "1000", city = "São Paulo", pin = PASSWORD)))
         val c = run<ResponseConditionsSecondWayCard>(OperationCardSecondWayConditions(main.id, ReasonsRequest.REASON_LOSS)).data
         assertEquals(15.0, c.traficValue!!, 0.0)
         assertEquals(1, c.reasonId)
+        // Handed to another screen in a bundle, the conditions keep the delivery address.
+        val parcel = Parcel.obtain().apply { c.writeToParcel(this, 0); setDataPosition(0) }
+        assertEquals("Avenida Paulista", ResponseConditionsSecondWayCard.createFromParcel(parcel).addressCorrespondence!!.address)
     }
 
     @Test

@@ -75,11 +75,15 @@ abstract class JobTest {
         AppDatabase.instance = null
     }
 
-    /** Enqueues [operation] as an app does and waits until the callback was called [times] times. */
-    fun <T> run(operation: OperationDorroNor, times: Int = 1): Outcome<T> {
+    /**
+     * Enqueues [operation] as an app does and waits until the callback was called [times] times;
+     * [peek] sees each success while the callback runs.
+     */
+    fun <T> run(operation: OperationDorroNor, times: Int = 1, peek: (T) -> Unit = {}): Outcome<T> {
         val outcome = Outcome<T>()
         DorroNor.Builder(activity).operation(operation).enqueue(object : DorronorCallback<T> {
             override fun onSuccess(response: T) {
+                peek(response)
                 outcome.results.add(response)
                 outcome.calls++
             }

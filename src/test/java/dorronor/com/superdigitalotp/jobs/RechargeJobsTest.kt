@@ -1,6 +1,7 @@
 package dorronor.com.superdigitalotp.jobs
 
 import com.google.gson.JsonParser
+import dorronor.com.superdigitalotp.main.DorroNor
 import dorronor.com.superdigitalotp.operations.OperationCompanyPhoneFromDdd
 import dorronor.com.superdigitalotp.operations.OperationCompanyPhoneValues
 import dorronor.com.superdigitalotp.operations.OperationPhoneContactAdd
@@ -19,6 +20,9 @@ import dorronor.com.superdigitalotp.operations.responses.ResponsePhoneChargeRece
 import dorronor.com.superdigitalotp.operations.responses.ResponsePhoneContact
 import dorronor.com.superdigitalotp.operations.responses.ResponseUniqueTicket
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
+import dorronor.com.superdigitalotp.utils.Util
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -123,6 +127,14 @@ class RechargeJobsTest : JobTest() {
         val stored = tickets().results[0]
         assertEquals(listOf("Meu bilhete", "Do Bruno"), stored.map { it.description })
         assertEquals(listOf("Ana Souza", "Bruno Lima"), stored.map { it.recipient })
+    }
+
+    @Test
+    fun allTicketsWithNoDataFromTheServerGiveNull() {
+        val empty = MockWebServer().apply { enqueue(MockResponse().setBody("""{"success":true,"data":null}""")); start() }
+        DorroNor.URL_BASE = Util.encodeString(empty.url("/").toString())
+        assertNull(tickets().results[1])
+        empty.shutdown()
     }
 
     @Test

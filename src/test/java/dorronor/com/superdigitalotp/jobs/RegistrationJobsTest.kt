@@ -1,5 +1,6 @@
 package dorronor.com.superdigitalotp.jobs
 
+import android.os.Parcel
 import com.google.gson.JsonParser
 import dorronor.com.superdigitalotp.operations.OperationAddressByCep
 import dorronor.com.superdigitalotp.operations.OperationCheckCpfStatus
@@ -152,6 +153,12 @@ class RegistrationJobsTest : JobTest() {
         login()
         val mine = run<List<ResponsePlanNoAuthenticated>>(OperationPlan(1, true)).data
         assertEquals(listOf(1L), mine.filter { it.isCurrentPlan == true }.map { it.planId })
+        // Through a parcel, a plan keeps its current-plan flag, and a missing description stays missing.
+        mine[0].description = null
+        val parcel = Parcel.obtain().apply { mine[0].writeToParcel(this, 0); setDataPosition(0) }
+        val copy = ResponsePlanNoAuthenticated.createFromParcel(parcel)
+        assertEquals(listOf(1L, null, "Plano Essencial", true), listOf(copy.planId, copy.description, copy.title, copy.isCurrentPlan))
+        assertEquals(mine[0].rates, copy.rates)
     }
 
     @Test

@@ -158,7 +158,9 @@ class SessionJobsTest : JobTest() {
 
     @Test
     fun loginKeepsTheTokenAndSavesTheUserWithTheHeaderData() {
-        val login = login(remember = true)
+        var seen: List<Any?>? = null
+        val login = run<ResponseLogin>(OperationLogin(CPF, PASSWORD, true)) { r -> seen = r.user!!.let { listOf(it.email, it.phone, it.userSaved) } }
+        assertEquals(listOf(EMAIL, PHONE, true), seen)
         assertEquals(CPF, login.data.user!!.cpf)
         assertTrue(server.sessions[DorroNor.accessToken] == CPF)
         val user = db.getUserDao().getById(1L)
@@ -230,6 +232,11 @@ class SessionJobsTest : JobTest() {
         assertEquals(PHONE, phone.phoneNumber)
         assertEquals("Data is valid", run<ResponseDefault>(OperationValidadeDataInputAuth(email = EMAIL)).data.message)
         assertNotNull(run<ResponseDefault>(OperationValidadeDataInputAuth(email = "no-at-sign")).error)
+        // Without a stored phone there is no area code to put before a short number.
+        db.getUserDao().run { insert(getById(1L).apply { this.phone = null }) }
+        val noDdd = run<ResponsePhoneNumber>(OperationValidadeDataInputAuth(phone = "987654321"))
+        assertEquals(DorronorErrorCode.DDD_INVALID.message, noDdd.error!!.messages[0])
+        assertTrue(noDdd.results.isEmpty())
     }
 
     @Test

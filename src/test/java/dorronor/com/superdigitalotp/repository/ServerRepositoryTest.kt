@@ -1,14 +1,19 @@
 package dorronor.com.superdigitalotp.repository
 
 import android.os.Looper
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonParser
 import dorronor.com.superdigitalotp.main.DorroNor
 import dorronor.com.superdigitalotp.operations.requests.RequestOrignCampaign
 import dorronor.com.superdigitalotp.repository.api.ConfigRetrofit
+import dorronor.com.superdigitalotp.repository.models.deserilializer.ReceiptDeserilializer
 import dorronor.com.superdigitalotp.utils.DorronorErrorCode
 import dorronor.com.superdigitalotp.utils.Util
 import dorronor.com.superdigitalotp.viewmodels.DefaultViewModel
 import dorronor.com.superdigitalotp.viewmodels.OrignCampaignViewModel
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
+import okhttp3.ResponseBody
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -99,6 +104,21 @@ class ServerRepositoryTest {
         answered(model)
         assertEquals(false, model.responseViewModel.success.value)
         assertEquals(404, model.responseViewModel.error.value!!.code)
+    }
+
+    @Test
+    fun aGivenGsonReadsTheReplies() {
+        val upper = GsonBuilder().registerTypeAdapter(String::class.java, JsonDeserializer { json, _, _ -> json.asString.uppercase() }).create()
+        val converter = ConfigRetrofit.initRetrofit(upper).responseBodyConverter<String>(String::class.java, arrayOf())
+        assertEquals("SIM", converter.convert(ResponseBody.create(null, "\"sim\"")))
+    }
+
+    @Test
+    fun aDocTedTransferReceiptIsReadAsOne() {
+        val json = JsonParser.parseString("""{"TipoComprovante":"ComprovanteTransferenciaDocTed","Sucesso":true,
+            "Dados":{"TipoComprovante":"ComprovanteTransferenciaDocTed","Receipt":{"Banco":"033","NomeDestinatario":"Bruno Lima","Tarifa":6}}}""")
+        val receipt = ReceiptDeserilializer().deserialize(json, null, null) as ReceiptDeserilializer.ReceiptTransferDocTedMain
+        assertEquals("Bruno Lima", receipt.dataLegacy!!.comprovante.nomeDestinatario)
     }
 
     @Test

@@ -2,6 +2,7 @@ package dorronor.com.superdigitalotp.operations.responses
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -37,8 +38,8 @@ class ResponseConditionsSecondWayCard() : Parcelable {
 
     /**
      * Nullable Boolean, Int and Double go through writeValue, which records a type tag and so
-     * keeps null. Nullable strings use writeString. The order here must match the reads in the
-     * Parcel constructor.
+     * keeps null. Nullable strings use writeString, and the address goes as its JSON. The order
+     * here must match the reads in the Parcel constructor.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(conditions)
@@ -50,6 +51,7 @@ class ResponseConditionsSecondWayCard() : Parcelable {
         parcel.writeValue(quantityCardsPlansContract)
         parcel.writeValue(quantityCardsUsed)
         parcel.writeValue(currentBalance)
+        parcel.writeString(Gson().toJson(addressCorrespondence))
     }
 
     override fun describeContents(): Int {
@@ -80,6 +82,7 @@ class ResponseConditionsSecondWayCard() : Parcelable {
         quantityCardsPlansContract = parcel.readValue(Int::class.java.classLoader) as? Int
         quantityCardsUsed = parcel.readValue(Int::class.java.classLoader) as? Int
         currentBalance = parcel.readValue(Double::class.java.classLoader) as? Double
+        addressCorrespondence = Gson().fromJson(parcel.readString(), ResponseRegisterSteps.Address::class.java)
     }
 
 

@@ -16,9 +16,9 @@ class ResponsePlanNoAuthenticated() : Parcelable{
      * to null afterwards. The reads must keep exactly the order and types used in writeToParcel.
      */
     constructor(parcel: Parcel) : this() {
-        planId = parcel.readLong()
+        planId = parcel.readValue(Long::class.java.classLoader) as? Long
         name = parcel.readString()
-        planValue = parcel.readDouble()
+        planValue = parcel.readValue(Double::class.java.classLoader) as? Double
         billingType = parcel.readString()
         currencySymbol = parcel.readString()
         description = parcel.readString()
@@ -26,6 +26,7 @@ class ResponsePlanNoAuthenticated() : Parcelable{
         highlights = parcel.createStringArrayList()
         packages = parcel.createStringArrayList()
         rates = parcel.createStringArrayList()
+        isCurrentPlan = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
     }
 
     @SerializedName("PlanoId")
@@ -65,20 +66,22 @@ class ResponsePlanNoAuthenticated() : Parcelable{
 
     /**
      * The write order must match the read order in the Parcel constructor field for field.
-     * Reordering or adding a field on only one side shifts every later value.
+     * Reordering or adding a field on only one side shifts every later value. A null field is
+     * written as null and read back as null.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         try {
-            parcel.writeLong(planId!!)
-            parcel.writeString(name!!)
-            parcel.writeDouble(planValue!!)
-            parcel.writeString(billingType!!)
-            parcel.writeString(currencySymbol!!)
-            parcel.writeString(description!!)
-            parcel.writeString(title!!)
-            parcel.writeStringList(highlights!!)
-            parcel.writeStringList(packages!!)
-            parcel.writeStringList(rates!!)
+            parcel.writeValue(planId)
+            parcel.writeString(name)
+            parcel.writeValue(planValue)
+            parcel.writeString(billingType)
+            parcel.writeString(currencySymbol)
+            parcel.writeString(description)
+            parcel.writeString(title)
+            parcel.writeStringList(highlights)
+            parcel.writeStringList(packages)
+            parcel.writeStringList(rates)
+            parcel.writeValue(isCurrentPlan)
         } catch (e: Exception) {
             e.printStackTrace()
         }

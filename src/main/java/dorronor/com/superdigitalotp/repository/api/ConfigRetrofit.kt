@@ -84,8 +84,9 @@ object ConfigRetrofit {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
+        // A given Gson goes ahead of the default converter, which would otherwise take every type.
         gson?.run {
-            retrofit.newBuilder().addConverterFactory(GsonConverterFactory.create(gson))
+            return retrofit.newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }.build()
         }
 
         return retrofit

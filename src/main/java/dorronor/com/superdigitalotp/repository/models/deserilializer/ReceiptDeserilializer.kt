@@ -258,7 +258,7 @@ class ReceiptDeserilializer : JsonDeserializer<Any> {
             // so every field is bound.
             return Gson().fromJson(json, ReceiptTransferMain::class.java)
         } else if (jsonObject.asJsonObject.get(typeProperty).equals(JsonPrimitive(RECEIPT_TRANSFER_DOC_TED))) {
-           return Gson().fromJson(json, ReceiptRecurrentChargeMain::class.java)
+           return Gson().fromJson(json, ReceiptTransferDocTedMain::class.java)
         } else if (jsonObject.asJsonObject.get(typeProperty).equals(JsonPrimitive(RECURRENT_CHARGE))){
            return Gson().fromJson(json, ReceiptRecurrentChargeMain::class.java)
         } else if (jsonObject.asJsonObject.get(typeProperty).equals(JsonPrimitive(CHARGE_DOC_TED))){
