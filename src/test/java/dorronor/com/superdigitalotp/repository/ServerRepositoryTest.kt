@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Real Retrofit calls from ServerRepository to a local stand-in, checked on the view model. */
+/** Real Retrofit calls from ServerRepository to a local stand-in, checked on the view model, and how replies are read. */
 @RunWith(RobolectricTestRunner::class)
 class ServerRepositoryTest {
 
