@@ -300,7 +300,7 @@ object OperationCallbacks {
                         viewModel,
                         ValidateDeviceCallback()
                 )
-                ServerRepository().validateDevice2(viewModel as ValidateDeviceViewModel<ResponseValidateDevice>)
+                ServerRepository().validateDevice(viewModel as ValidateDeviceViewModel<ResponseValidateDevice>)
             }
 
             if (operation is OperationUserVerifyByCpf) {
@@ -495,7 +495,7 @@ object OperationCallbacks {
             if (operation is OperationInvoiceDataInfo) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().getInfoPaymentSlip2(viewModel)
+                ServerRepository().getInfoPaymentSlip(viewModel)
             }
 
             if (operation is OperationInvoiceExecute) {
@@ -515,7 +515,7 @@ object OperationCallbacks {
             if (operation is OperationInvoiceInfo) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().validateBarcodeNumber2(viewModel)
+                ServerRepository().validateBarcodeNumber(viewModel)
             }
 
             if (operation is OperationInvoiceAdditionalsInfo) {
@@ -531,17 +531,17 @@ object OperationCallbacks {
             if (operation is OperationCheckEmailStatus) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().checkStatusEmail2(viewModel)
+                ServerRepository().checkStatusEmail(viewModel)
             }
             if (operation is OperationCheckCpfStatus) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().checkStatusCpf2(viewModel)
+                ServerRepository().checkStatusCpf(viewModel)
             }
             if (operation is OperationCheckPhoneStatus) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().checkStatusPhone2(viewModel)
+                ServerRepository().checkStatusPhone(viewModel)
             }
 
             if (operation is OperationBankDepositLink) {
@@ -675,19 +675,19 @@ object OperationCallbacks {
             if (operation is OperationCardRequesSecondWay) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().requestSecondWayCard2(viewModel)
+                ServerRepository().requestSecondWayCard(viewModel)
             }
 
             if (operation is OperationCardBlock) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().blockCard2(viewModel)
+                ServerRepository().blockCard(viewModel)
             }
 
             if (operation is OperationCardEnable) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().enableCard2(viewModel)
+                ServerRepository().enableCard(viewModel)
             }
 
             if (operation is OperationTripNotice) {
@@ -699,7 +699,7 @@ object OperationCallbacks {
             if (operation is OperationCardAddMoney) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().addMoneyToCard2(viewModel)
+                ServerRepository().addMoneyToCard(viewModel)
             }
 
             if (operation is OperationRetrieveMoneyFromCard) {
@@ -711,7 +711,7 @@ object OperationCallbacks {
             if (operation is OperationCardCancel) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().cancelCard2(viewModel)
+                ServerRepository().cancelCard(viewModel)
             }
             if (operation is OperationCompanyPhoneFromDdd) {
                 val viewModel = operation.createViewModelForObservable<T>()
@@ -728,7 +728,7 @@ object OperationCallbacks {
             if (operation is OperationPhoneContactAdd) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().addPhone2(viewModel)
+                ServerRepository().addPhone(viewModel)
             }
 
             if (operation is OperationPhoneContactDelete) {
@@ -760,13 +760,13 @@ object OperationCallbacks {
             if (operation is OperationUniqueTicketAdd) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().addTicket2(viewModel)
+                ServerRepository().addTicket(viewModel)
             }
 
             if (operation is OperationUniqueTicketDelete) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().deleteTicket2(viewModel)
+                ServerRepository().deleteTicket(viewModel)
             }
 
             if (operation is OperationUniqueTicketInfo) {
@@ -800,7 +800,7 @@ object OperationCallbacks {
             if (operation is OperationExchangeCalculate) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().calculateExchange2(viewModel)
+                ServerRepository().calculateExchange(viewModel)
             }
 
             if (operation is OperationExchangeContractTerms) {
@@ -856,25 +856,25 @@ object OperationCallbacks {
             if (operation is OperationAddressDelete) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().deleteAddress2(viewModel)
+                ServerRepository().deleteAddress(viewModel)
             }
 
             if (operation is OperationLogout) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().logout2(viewModel)
+                ServerRepository().logout(viewModel)
             }
 
             if (operation is OperationAddressUpdate) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().updateAddress2(viewModel)
+                ServerRepository().updateAddress(viewModel)
             }
 
             if (operation is OperationAddressRegister) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().registerAddress2(viewModel)
+                ServerRepository().registerAddress(viewModel)
             }
 
             if (operation is OperationPhotoProfileUpdate) {
@@ -917,7 +917,7 @@ object OperationCallbacks {
             if (operation is OperationPlanChange) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().changePlan2(viewModel)
+                ServerRepository().changePlan(viewModel)
             }
 
             if (operation is OperationPromotionsAccept) {
@@ -957,13 +957,13 @@ object OperationCallbacks {
             if (operation is OperationSlipSimulate) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().simulateSlip2(viewModel)
+                ServerRepository().simulateSlip(viewModel)
             }
 
             if (operation is OperationSlipGenerate) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().generateSlip2(viewModel)
+                ServerRepository().generateSlip(viewModel)
             }
 
             if (operation is OperationSlipEmail) {
@@ -995,7 +995,7 @@ object OperationCallbacks {
             if (operation is OperationOrignCampaign) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                ServerRepository().sendOrignCampaign2(viewModel)
+                ServerRepository().sendOrignCampaign(viewModel)
             }
 
             if (operation is OperationPhoneTokenVerify) {
@@ -1171,9 +1171,9 @@ object OperationCallbacks {
             private val callback: DorronorCallback<*>
     ) : DorronorCallback<ResponseToken> {
         override fun onSuccess(response: ResponseToken) {
-            // The token is stored globally before executePaymentSlip2 starts.
+            // The token is stored globally before executePaymentSlip starts.
             DorroNor.tokenOTP = response.token
-            ServerRepository().executePaymentSlip2(ref.element!!)
+            ServerRepository().executePaymentSlip(ref.element!!)
         }
         override fun onFailure(error: Error) = callback.onFailure(error)
     }

@@ -19,7 +19,7 @@ private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
      */
     override fun onSuccess(response: ResponseToken) {
         DorroNor.tokenOTP = response.token
-        ServerRepository().updatePhotoProfile2(activity, viewModelRef.element!!)
+        ServerRepository().updatePhotoProfile(activity, viewModelRef.element!!)
     }
 
     /**

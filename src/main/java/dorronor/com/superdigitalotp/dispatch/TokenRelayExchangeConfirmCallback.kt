@@ -17,7 +17,7 @@ private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
      */
     override fun onSuccess(response: ResponseToken) {
         DorroNor.tokenOTP = response.token
-        ServerRepository().confirmExchange2(viewModelRef.element!!)
+        ServerRepository().confirmExchange(viewModelRef.element!!)
     }
 
     /**

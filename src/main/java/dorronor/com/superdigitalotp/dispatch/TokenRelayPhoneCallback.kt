@@ -18,7 +18,7 @@ private val callback: DorronorCallback<*>) : DorronorCallback<ResponseToken> {
      */
     override fun onSuccess(response: ResponseToken) {
         DorroNor.tokenOTP = response.token
-        ServerRepository().updatePhone2(viewModelRef.element as PhoneViewModel<*>)
+        ServerRepository().updatePhone(viewModelRef.element as PhoneViewModel<*>)
     }
 
     /**

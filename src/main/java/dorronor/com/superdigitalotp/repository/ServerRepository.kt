@@ -410,7 +410,7 @@ class ServerRepository {
     /**
      * Requisita a validação de device do usuário
      */
-    fun <T> validateDevice2(viewModel: ValidateDeviceViewModel<T>){
+    fun <T> validateDevice(viewModel: ValidateDeviceViewModel<T>){
         DebugDorronor.Log.i(
             logTag,
             "${DorroNor.URL_BASE}token/validatedevice"
@@ -692,7 +692,7 @@ class ServerRepository {
         })
     }
 
-    fun <T> changePlan2(viewModel: SuperViewModel<T>) {
+    fun <T> changePlan(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}plano/alterarplano")
         // The cast checks only the class ChangePlanViewModel at runtime. A null or non-RequestPlan
         // request value throws before the call is built.
@@ -865,7 +865,7 @@ class ServerRepository {
         })
     }
 
-    fun <T> getInfoPaymentSlip2(viewModel: SuperViewModel<T>) {
+    fun <T> getInfoPaymentSlip(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
         val viewModelTmp = viewModel as PaymentSlipViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
@@ -893,7 +893,7 @@ class ServerRepository {
         })
     }
 
-    fun <T> executePaymentSlip2(viewModel: SuperViewModel<T>) {
+    fun <T> executePaymentSlip(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
         val viewModelTmp = viewModel as PaymentSlipViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
@@ -920,7 +920,7 @@ class ServerRepository {
         })
     }
 
-    fun <T> validateBarcodeNumber2(viewModel: SuperViewModel<T>) {
+    fun <T> validateBarcodeNumber(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
         val viewModelTmp = viewModel as ValidateBarcodeNumberViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
@@ -1003,7 +1003,7 @@ class ServerRepository {
         })
     }
 
-    fun <T> checkStatusEmail2(viewModel: SuperViewModel<T>) {
+    fun <T> checkStatusEmail(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
         val viewModelTmp = viewModel as StatusEmailViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
@@ -1024,7 +1024,7 @@ class ServerRepository {
         })
     }
 
-    fun <T> checkStatusCpf2(viewModel: SuperViewModel<T>) {
+    fun <T> checkStatusCpf(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
         val viewModelTmp = viewModel as StatusCpfViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
@@ -1045,7 +1045,7 @@ class ServerRepository {
         })
     }
 
-    fun <T> checkStatusPhone2(viewModel: SuperViewModel<T>) {
+    fun <T> checkStatusPhone(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
         val viewModelTmp = viewModel as StatusPhoneViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
@@ -1543,7 +1543,7 @@ class ServerRepository {
 
 
     // SOLICITAR SEGUNDA VIA DO CARTAO
-    fun <T> requestSecondWayCard2(viewModel: SuperViewModel<T>) {
+    fun <T> requestSecondWayCard(viewModel: SuperViewModel<T>) {
         Log.i(tag, DorroNor.URL_BASE + "cartao/solicitar/segundavia")
 
         val model = viewModel as SecondWayRequestCardViewModel
@@ -1564,7 +1564,7 @@ class ServerRepository {
 
 
     // BLOQUEAR CARTAO
-    fun <T> blockCard2(viewModel: SuperViewModel<T>) {
+    fun <T> blockCard(viewModel: SuperViewModel<T>) {
         Log.i(tag, DorroNor.URL_BASE + "cartao/suspender")
 
         val model = viewModel as BlockCardViewModel
@@ -1585,7 +1585,7 @@ class ServerRepository {
 
 
     // ATIVAR O CARTAO
-    fun <T> enableCard2(viewModel: SuperViewModel<T>) {
+    fun <T> enableCard(viewModel: SuperViewModel<T>) {
         Log.i(tag, DorroNor.URL_BASE + "cartao/ativar")
 
         val model = viewModel as EnableCardViewModel
@@ -1630,7 +1630,7 @@ class ServerRepository {
 
 
     // ADICIONAR DINHEIRO AO CARTAO
-    fun <T> addMoneyToCard2(viewModel: SuperViewModel<T>) {
+    fun <T> addMoneyToCard(viewModel: SuperViewModel<T>) {
         Log.i(tag, DorroNor.URL_BASE + "cartao/carregar")
 
         val model = viewModel as AddMoneyToCardViewModel
@@ -1672,7 +1672,7 @@ class ServerRepository {
             })
     }
 
-    fun <T> cancelCard2(viewModel: SuperViewModel<T>) {
+    fun <T> cancelCard(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
         viewModel as CancelCardViewModel
         ConfigRetrofit.initRetrofit().create(ApiService::class.java)
@@ -1716,7 +1716,7 @@ class ServerRepository {
             })
     }
 
-    fun <T> rechargePhone2(viewModel: SuperViewModel<T>) {
+    fun <T> rechargePhone(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}celular/recarregar")
         viewModel as RechargePhoneViewModel
         ConfigRetrofit.initRetrofit().create(ApiService::class.java)
@@ -1782,7 +1782,7 @@ class ServerRepository {
             })
     }
 
-    fun <T> addPhone2(viewModel: SuperViewModel<T>) {
+    fun <T> addPhone(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}celular/adicionarcelular")
         viewModel as AddPhoneViewModel
         ConfigRetrofit.initRetrofit().create(ApiService::class.java)
@@ -1804,7 +1804,7 @@ class ServerRepository {
             })
     }
 
-    fun <T> deletePhone2(viewModel: SuperViewModel<T>) {
+    fun <T> deletePhone(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}celular/excluir")
         viewModel as DeletePhoneViewModel
         ConfigRetrofit.initRetrofit().create(ApiService::class.java)
@@ -1826,7 +1826,7 @@ class ServerRepository {
             })
     }
 
-    fun <T> addTicket2(viewModel: SuperViewModel<T>) {
+    fun <T> addTicket(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}bilhetetransporte/cadastrar")
         viewModel as TicketAddViewModel
         ConfigRetrofit.initRetrofit().create(ApiService::class.java)
@@ -1848,7 +1848,7 @@ class ServerRepository {
             })
     }
 
-    fun <T> deleteTicket2(viewModel: SuperViewModel<T>) {
+    fun <T> deleteTicket(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}bilhetetransporte/excluir")
         viewModel as TicketDeleteViewModel
         ConfigRetrofit.initRetrofit().create(ApiService::class.java)
@@ -1988,7 +1988,7 @@ class ServerRepository {
     /**
      * Sends the request held in a CalculateExchangeViewModel. Any other view model type throws.
      */
-    fun <T> calculateExchange2(viewModel: SuperViewModel<T>) {
+    fun <T> calculateExchange(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, DorroNor.URL_BASE + "moeda/calcularcambio")
 
         viewModel as CalculateExchangeViewModel
@@ -2013,7 +2013,7 @@ class ServerRepository {
      * Sends the request held in a ConfirmExchangeViewModel. The reply carries the exchange
      * voucher.
      */
-    fun <T> confirmExchange2(viewModel: SuperViewModel<T>) {
+    fun <T> confirmExchange(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, DorroNor.URL_BASE + "moeda/confirmarcambio")
 
         viewModel as ConfirmExchangeViewModel
@@ -2190,7 +2190,7 @@ class ServerRepository {
             })
     }
 
-    fun <T> updateAddress2(viewModel: SuperViewModel<T>) {
+    fun <T> updateAddress(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/endereco")
         // The request value must be a ResponseRegisterSteps.Address or null. The same type serves
         // as the body for update, register and delete.
@@ -2216,8 +2216,8 @@ class ServerRepository {
             })
     }
 
-    fun <T> registerAddress2(viewModel: SuperViewModel<T>) {
-        // The logged path matches updateAddress2. The two calls differ only in which ApiService
+    fun <T> registerAddress(viewModel: SuperViewModel<T>) {
+        // The logged path matches updateAddress. The two calls differ only in which ApiService
         // method is used.
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/endereco")
         val requestBody = (viewModel as AddressViewModel).request.value as ResponseRegisterSteps.Address?
@@ -2242,7 +2242,7 @@ class ServerRepository {
             })
     }
 
-    fun <T> deleteAddress2(viewModel: SuperViewModel<T>) {
+    fun <T> deleteAddress(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/endereco/excluir")
         val requestBody = (viewModel as AddressViewModel).request.value as ResponseRegisterSteps.Address?
 
@@ -2266,7 +2266,7 @@ class ServerRepository {
             })
     }
 
-    fun <T> logout2(viewModel: SuperViewModel<T>) {
+    fun <T> logout(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}autenticacao")
 
         val requestApi = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
@@ -2293,7 +2293,7 @@ class ServerRepository {
     /**
      * The activity is used only to open the local database when the response arrives.
      */
-    fun <T> updatePhotoProfile2(context: Activity, viewModel: SuperViewModel<T>) {
+    fun <T> updatePhotoProfile(context: Activity, viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/imagem")
         val requestBody = (viewModel as UpdatePhotoProfileViewModel).request.value as RequestUpdatePhotoProfile?
 
@@ -2379,7 +2379,7 @@ class ServerRepository {
             })
     }
 
-    fun <T> updateEmail2(viewModel: SuperViewModel<T>) {
+    fun <T> updateEmail(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/Atualizar/Email")
         val requestBody = (viewModel as EmailViewModel).request.value as RequestEmailUpdate?
 
@@ -2407,7 +2407,7 @@ class ServerRepository {
      * This method takes a PhoneViewModel directly, so only the request value is cast and no view
      * model cast can fail.
      */
-    fun <T> updatePhone2(viewModel: PhoneViewModel<T>) {
+    fun <T> updatePhone(viewModel: PhoneViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/Atualizar/Celular")
         // A request value that is not a RequestPhoneUpdate throws ClassCastException. A null value
         // is sent as a null body.
@@ -2534,7 +2534,7 @@ class ServerRepository {
         })
     }
 
-    fun <T> simulateSlip2(viewModel:SuperViewModel<T>) {
+    fun <T> simulateSlip(viewModel:SuperViewModel<T>) {
         val url = "${DorroNor.URL_BASE}carga/boletoSimula"
         Log.i(logTag, url)
         val vModel = viewModel as SimulateSlipViewModel
@@ -2556,7 +2556,7 @@ class ServerRepository {
         })
     }
 
-    fun <T> generateSlip2(viewModel:SuperViewModel<T>) {
+    fun <T> generateSlip(viewModel:SuperViewModel<T>) {
         val url = "${DorroNor.URL_BASE}carga/boleto"
         Log.i(logTag, url)
         // Both slip calls take a SimulateSlipViewModel; any other type throws here before the
@@ -2622,7 +2622,7 @@ class ServerRepository {
         })
     }
 
-    fun <T> sendOrignCampaign2(viewModel:SuperViewModel<T>) {
+    fun <T> sendOrignCampaign(viewModel:SuperViewModel<T>) {
         val url = "https://campaign.example/api/jornada"
         Log.i(logTag, url)
         val vModel = viewModel as OrignCampaignViewModel

@@ -126,7 +126,7 @@ class ServerRepositoryTest {
         server.enqueue(MockResponse().setResponseCode(503))
         val model = OrignCampaignViewModel<Any>()
         model.request.value = RequestOrignCampaign(null)
-        ServerRepository().sendOrignCampaign2(model)
+        ServerRepository().sendOrignCampaign(model)
         answered(model)
         assertEquals("/jornada", server.takeRequest().path)
         assertEquals(503, model.responseViewModel.error.value!!.code)
