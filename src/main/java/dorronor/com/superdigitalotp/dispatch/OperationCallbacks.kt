@@ -508,7 +508,7 @@ object OperationCallbacks {
                 dispatch(
                         activity,
                         OperationTokenOTP(),
-                        PasswordForgotTokenCallback(ref(viewModel), callback)
+                        PaymentSlipTokenCallback(ref(viewModel), callback)
                 )
             }
 
@@ -562,7 +562,7 @@ object OperationCallbacks {
                 dispatch(
                         activity,
                         OperationTokenOTP(),
-                        RegisterTokenCallback(ref(viewModel), callback)
+                        TransferTokenCallback(ref(viewModel), callback)
                 )
             }
 
@@ -572,7 +572,7 @@ object OperationCallbacks {
                 dispatch(
                         activity,
                         OperationTokenOTP(),
-                        TokenRelayCallback(ref(viewModel), callback)
+                        TokenRelayTransferOtherBankCallback(ref(viewModel), callback)
                 )
             }
 
@@ -884,7 +884,7 @@ object OperationCallbacks {
                 dispatch(
                         activity,
                         OperationTokenOTP(),
-                        TokenRelayActivityCallback(activity, ref(viewModel), callback)
+                        TokenRelayPhotoProfileCallback(activity, ref(viewModel), callback)
                 )
             }
 
@@ -1078,7 +1078,7 @@ object OperationCallbacks {
      * - [SeedReadyObserver] — requests the token once the seed is ready.
      * - [RegisterDeviceIdCallback] / [PasswordForgotDeviceIdCallback] — store the received deviceId
      *   on the view model and continue the request through the repository.
-     * - [RegisterTokenCallback] / [PasswordForgotTokenCallback] — store the received OTP token and
+     * - [TransferTokenCallback] / [PaymentSlipTokenCallback] — store the received OTP token and
      *   forward the view model to the appropriate [ServerRepository] method.
  *
      * Failures are logged or forwarded to the given callback.
@@ -1154,7 +1154,7 @@ object OperationCallbacks {
         }
     }
 
-    class RegisterTokenCallback<T>(
+    class TransferTokenCallback<T>(
             private val ref: Ref.ObjectRef<SuperViewModel<T>?>,
             private val callback: DorronorCallback<*>
     ) : DorronorCallback<ResponseToken> {
@@ -1166,7 +1166,7 @@ object OperationCallbacks {
         override fun onFailure(error: Error) = callback.onFailure(error)
     }
 
-    class PasswordForgotTokenCallback<T>(
+    class PaymentSlipTokenCallback<T>(
             private val ref: Ref.ObjectRef<SuperViewModel<T>?>,
             private val callback: DorronorCallback<*>
     ) : DorronorCallback<ResponseToken> {
