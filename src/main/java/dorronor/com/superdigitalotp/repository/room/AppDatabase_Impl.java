@@ -32,11 +32,11 @@ import dorronor.com.superdigitalotp.repository.room.dao.HistoricItemDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.OthersBanksDao;
 import dorronor.com.superdigitalotp.repository.room.dao.OthersBanksDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.PasswordDao;
-import dorronor.com.superdigitalotp.repository.room.dao.PasswordDao2;
+import dorronor.com.superdigitalotp.repository.room.dao.PasswordDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.PhoneContactFavouriteDao;
-import dorronor.com.superdigitalotp.repository.room.dao.PhoneContactFavouriteDao2;
+import dorronor.com.superdigitalotp.repository.room.dao.PhoneContactFavouriteDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.RegisterDataDao;
-import dorronor.com.superdigitalotp.repository.room.dao.RegisterDataDao2;
+import dorronor.com.superdigitalotp.repository.room.dao.RegisterDataDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.SeedDao;
 import dorronor.com.superdigitalotp.repository.room.dao.SeedDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.TutorialDao;
@@ -655,9 +655,9 @@ public class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_registerDataStepsDao == null) {
-          // Fills the field with a RegisterDataDao2, which serves the register_data_steps table
+          // Fills the field with a RegisterDataDaoImpl, which serves the register_data_steps table
           // the field name refers to.
-          _registerDataStepsDao = new RegisterDataDao2(this);
+          _registerDataStepsDao = new RegisterDataDaoImpl(this);
         }
         return _registerDataStepsDao;
       }
@@ -741,8 +741,8 @@ public class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_phoneContactFavouriteDao == null) {
-          // Builds a PhoneContactFavouriteDao2 once and keeps it in the field.
-          _phoneContactFavouriteDao = new PhoneContactFavouriteDao2(this);
+          // Builds a PhoneContactFavouriteDaoImpl once and keeps it in the field.
+          _phoneContactFavouriteDao = new PhoneContactFavouriteDaoImpl(this);
         }
         return _phoneContactFavouriteDao;
       }
@@ -770,8 +770,8 @@ public class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_passwordDao == null) {
-          // Builds a PasswordDao2 once and keeps it in the field.
-          _passwordDao = new PasswordDao2(this);
+          // Builds a PasswordDaoImpl once and keeps it in the field.
+          _passwordDao = new PasswordDaoImpl(this);
         }
         return _passwordDao;
       }

@@ -14,12 +14,12 @@ import dorronor.com.superdigitalotp.repository.room.entities.PasswordEntity;
  * NULL and SQLite assigns the key.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class PasswordDao2 implements PasswordDao {
+public class PasswordDaoImpl implements PasswordDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter __insertionAdapterOfPasswordEntity;
 
-  public PasswordDao2(RoomDatabase __db) {
+  public PasswordDaoImpl(RoomDatabase __db) {
     this.db = __db;
     this.__insertionAdapterOfPasswordEntity = new EntityInsertionAdapter<PasswordEntity>(__db) {
       @Override

@@ -15,14 +15,14 @@ import dorronor.com.superdigitalotp.repository.room.entities.PhoneContactFavouri
  * string.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class PhoneContactFavouriteDao2 implements PhoneContactFavouriteDao {
+public class PhoneContactFavouriteDaoImpl implements PhoneContactFavouriteDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter __insertionAdapterOfPhoneContactFavouriteListEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public PhoneContactFavouriteDao2(RoomDatabase __db) {
+  public PhoneContactFavouriteDaoImpl(RoomDatabase __db) {
     this.db = __db;
     this.__insertionAdapterOfPhoneContactFavouriteListEntity = new EntityInsertionAdapter<PhoneContactFavouriteListEntity>(__db) {
       @Override

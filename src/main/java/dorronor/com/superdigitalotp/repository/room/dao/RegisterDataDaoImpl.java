@@ -15,14 +15,14 @@ import dorronor.com.superdigitalotp.repository.room.entities.RegisterDataEntitiy
  * address lists as JSON strings.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class RegisterDataDao2 implements RegisterDataDao {
+public class RegisterDataDaoImpl implements RegisterDataDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter __insertionAdapterOfRegisterDataEntitiy;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public RegisterDataDao2(RoomDatabase __db) {
+  public RegisterDataDaoImpl(RoomDatabase __db) {
     this.db = __db;
     this.__insertionAdapterOfRegisterDataEntitiy = new EntityInsertionAdapter<RegisterDataEntitiy>(__db) {
       @Override
