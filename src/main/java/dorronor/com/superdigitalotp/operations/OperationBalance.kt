@@ -43,8 +43,8 @@ class OperationBalance : OperationDorroNor() {
                         ServerRepository().loadBalance(balanceViewModel)
                     } else {
                         callback.onSuccess(responseViewModel.data.value!! as T)
-                        RepositoryHelper.LogTag.updateBalanceFragment(activity, balanceViewModel)
-                        RepositoryHelper.LogTag.resetBalance(activity, balanceViewModel)
+                        RepositoryHelper.updateBalanceFragment(activity, balanceViewModel)
+                        RepositoryHelper.resetBalance(activity, balanceViewModel)
                     }
                 } else {
                     // When success is not true, error must hold an Error; a null or other type

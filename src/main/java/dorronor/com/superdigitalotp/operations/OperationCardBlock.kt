@@ -22,9 +22,9 @@ class OperationCardBlock(
     }
 
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
-        // The LogTag call runs before the inherited observer is attached. The call to super keeps
+        // The RepositoryHelper call runs before the inherited observer is attached. The call to super keeps
         // the base response handling.
-        RepositoryHelper.LogTag.clearSuperView(activity, viewModel)
+        RepositoryHelper.clearSuperView(activity, viewModel)
         super.createObserverFromViewModel(activity, viewModel, callback)
     }
 }

@@ -23,7 +23,7 @@ class OperationCardCancel(var cardId: Long, var cancelReasons: RequestCard.Cance
      * Attaches the logging observer first, then the shared result handling from the base class.
      */
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
-        RepositoryHelper.LogTag.clearSuperView(activity, viewModel)
+        RepositoryHelper.clearSuperView(activity, viewModel)
 
         super.createObserverFromViewModel(activity, viewModel, callback)
     }

@@ -21,7 +21,7 @@ class OperationCardEnable(var cardId: Long) : OperationDorroNor() {
      * Logging is attached before the base class observer.
      */
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
-        RepositoryHelper.LogTag.clearSuperView(activity, viewModel)
+        RepositoryHelper.clearSuperView(activity, viewModel)
         super.createObserverFromViewModel(activity, viewModel, callback)
     }
 }

@@ -33,7 +33,7 @@ class OperationCardHasDefault() : OperationDorroNor() {
         val reorderObs = Observer<Boolean> { data ->
             if (data == true) {
                 val observable = viewModel.responseViewModel
-                RepositoryHelper.LogTag.clearSuperView(activity, viewModel)
+                RepositoryHelper.clearSuperView(activity, viewModel)
                 // On success the access token is stored before the callback runs.
                 if (observable.success.value == true) {
                     DorroNor.setAccessToken(activity, viewModel.accessToken, false)

@@ -24,7 +24,7 @@ class OperationCardRequesSecondWay(var reasonId: RequestConditionsSecondWayCard.
      * The logging observer is attached before the base class result handling.
      */
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
-        RepositoryHelper.LogTag.clearSuperView(activity, viewModel)
+        RepositoryHelper.clearSuperView(activity, viewModel)
         super.createObserverFromViewModel(activity, viewModel, callback)
     }
 }

@@ -49,7 +49,7 @@ class OperationDeviceId : OperationDorroNor() {
                         if(error.code == DorronorErrorCode.NO_EXISTS_DEVICE_ID.code){
                             response.notify.value = false
                             val deviceId = DataValidator.generateDeviceId()
-                            RepositoryHelper.LogTag.postDeviceIdResponse(activity as FragmentActivity, ResponseDeviceId(deviceId), viewModel)
+                            RepositoryHelper.postDeviceIdResponse(activity as FragmentActivity, ResponseDeviceId(deviceId), viewModel)
 
                         }else{
 

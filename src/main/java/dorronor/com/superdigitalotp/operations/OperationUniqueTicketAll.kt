@@ -50,7 +50,7 @@ class OperationUniqueTicketAll: OperationDorroNor() {
                         if (data!=null) {
                             //guardamos en el viewModel
                             (viewModel.responseViewModel.data as MutableLiveData<Any?>).value = data
-                            RepositoryHelper.LogTag.updateSuperNotices(activity,viewModel)
+                            RepositoryHelper.updateSuperNotices(activity,viewModel)
                         }
                     }
 

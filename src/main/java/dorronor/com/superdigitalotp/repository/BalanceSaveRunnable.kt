@@ -20,10 +20,10 @@ internal class BalanceSaveRunnable (private val activity: Activity, private val 
         // on to the next item.
         balanceList.forEach {
             if(it != null){
-                if(balancedao.insert(LogTag.toBalanceEntity(it))>0)
-                    DebugDorronor.Log.i(LogTag.getLogTag(), "BalanceEntitiy saved in Room")
+                if(balancedao.insert(RepositoryHelper.toBalanceEntity(it))>0)
+                    DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "BalanceEntitiy saved in Room")
                 else
-                    DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save BalanceEntitiy in Room")
+                    DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "Error internal Dorronor save BalanceEntitiy in Room")
             }
         }
     }

@@ -21,9 +21,9 @@ class BankListSaveRunnable(private val model: SuperViewModel<*>, private val act
                 // The whole bank list is stored as one Gson JSON string under id 1, so every save
                 // targets the same row.
                 if(bankListDao.insert(BankListEntity(1, Gson().toJson(bankList)))>0)
-                    DebugDorronor.Log.i(LogTag.getLogTag(), "Banks saved in Room")
+                    DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "Banks saved in Room")
                 else
-                    DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save UserEntitiy in Room")
+                    DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "Error internal Dorronor save UserEntitiy in Room")
             }
 
         }

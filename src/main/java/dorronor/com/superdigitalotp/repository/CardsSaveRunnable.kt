@@ -21,9 +21,9 @@ internal class CardsSaveRunnable (private val model: CardsViewModel<*>, private 
             // Cards are stored as one Gson JSON string under id 1, so every save targets the same
             // row.
             if(cardDao.insert(CardListEntity(1, Gson().toJson(cards)))>0)
-                DebugDorronor.Log.i(LogTag.getLogTag(), "CardsEntitiy saved in Room")
+                DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "CardsEntitiy saved in Room")
             else
-                DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save CardsEntitiy in Room")
+                DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "Error internal Dorronor save CardsEntitiy in Room")
         }
     }
 }

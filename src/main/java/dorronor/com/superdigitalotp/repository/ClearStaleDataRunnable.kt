@@ -36,7 +36,7 @@ internal class ClearStaleDataRunnable (
                     getPhoneContactFavouriteDao().deleteAll()
                     getUniqueTicketFavouritesDao().deleteAll()
                 }
-                DebugDorronor.Log.i(LogTag.getLogTag(), "All data clean")
+                DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "All data clean")
             }
         }
     }

@@ -23,7 +23,7 @@ internal class HistoricLoader(private val activity: Activity,
             if (historicEntitiy != null) {
                 val inputBalances = historicEntitiy.inputBalances!!
                 val outputsBalances = historicEntitiy.outputsBalances!!
-                val responseHistoric = ResponseHistoric(inputBalances, outputsBalances, LogTag.toHistoricItems(list))
+                val responseHistoric = ResponseHistoric(inputBalances, outputsBalances, RepositoryHelper.toHistoricItems(list))
                 activity.runOnUiThread {
                     (model.responseViewModel.data as MutableLiveData<Any>).value = responseHistoric
                     model.responseViewModel.success.value = true
@@ -32,11 +32,11 @@ internal class HistoricLoader(private val activity: Activity,
                     model.responseViewModel.notify.value = true
                 }
             } else {
-                DebugDorronor.Log.i(LogTag.getDatabaseName(), "error: HistoricEntitiy main is empty")
-                LogTag.setHistoricEmpty(model)
+                DebugDorronor.Log.i(RepositoryHelper.getDatabaseName(), "error: HistoricEntitiy main is empty")
+                RepositoryHelper.setHistoricEmpty(model)
             }
         } else {
-            LogTag.setHistoricEmpty(model)
+            RepositoryHelper.setHistoricEmpty(model)
         }
     }
 }

@@ -15,7 +15,7 @@ internal class LoadBalanceRunnable(private val activity: Activity, private val m
         if(b != null && b.isNotEmpty()) {
             activity.runOnUiThread(object : Runnable {
                 override fun run() {
-                    (model.responseViewModel.data as MutableLiveData<Any>).value = LogTag.toBalanceResponses(b)
+                    (model.responseViewModel.data as MutableLiveData<Any>).value = RepositoryHelper.toBalanceResponses(b)
                     model.responseViewModel.success.value = true
                     // setIsCash is true only when stored rows were found.
                     model.setIsCash(true)

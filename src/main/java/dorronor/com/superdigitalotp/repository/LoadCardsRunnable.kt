@@ -20,7 +20,7 @@ internal class LoadCardsRunnable(private val activity: Activity, private val mod
                 if(cardListEntity != null) {
                     val listType = CardListTypeToken().type
                     val cardList = Gson().fromJson(cardListEntity.cards, listType) as List<RequestCard>
-                    DebugDorronor.Log.i(LogTag.getLogTag(), "cards ${cardList.size}")
+                    DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "cards ${cardList.size}")
                     (model.responseViewModel.data as MutableLiveData<Any>).value = ResponseCards(cardList)
                     model.responseViewModel.success.value = true
                     // Both flags mark this result as read from Room, not the server.

@@ -19,7 +19,7 @@ internal class LoadDeviceIdRunnable(private val activity: Activity, private val 
     override fun run() {
         // Given the type of ref, getAll yields one entity or null here.
         ref.element = AppDatabase.getDatabase(activity).getDeviceIdDao().getAll()
-        DebugDorronor.Log.i(LogTag.getLogTag(), "deviceId: ${ref.element}")
+        DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "deviceId: ${ref.element}")
         if(ref.element != null) {
             val d = ref.element!!
             val id = ResponseDeviceId(d.deviceId)

@@ -22,7 +22,7 @@ internal class PhoneContactLoader(private val activity: Activity,
                 val listType = PhoneContactTypeToken().type
                 val list: ArrayList<ResponsePhoneContact> = Gson().fromJson(entity.favouritesList, listType)
 
-                DebugDorronor.Log.i(LogTag.getDatabaseName(), "phones " + list.size)
+                DebugDorronor.Log.i(RepositoryHelper.getDatabaseName(), "phones " + list.size)
 
                 (model.responseViewModel.data as MutableLiveData<Any>).value = list
                 model.responseViewModel.success.value = true

@@ -35,7 +35,7 @@ internal class RegisterStepsLoader(private val activity: Activity,
                     response.address = addressList
                 }
 
-                val response2 = LogTag.normalizeRegisterSteps(response)
+                val response2 = RepositoryHelper.normalizeRegisterSteps(response)
                 // deviceId is not persisted; it comes from the current view model. The cast throws
                 // ClassCastException if model is any other SuperViewModel.
                 response2.deviceId = (model as RegisterViewModel<*>).responseRegisterViewModel.deviceId

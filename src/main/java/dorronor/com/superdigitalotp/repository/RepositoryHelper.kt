@@ -46,15 +46,10 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 import dorronor.com.superdigitalotp.viewmodels.TutorialViewModel
 import dorronor.com.superdigitalotp.viewmodels.UserDataViewModel
 
-/**
- * The runnables of this package reach the companion's members as LogTag.x.
- */
-typealias LogTag = RepositoryHelper.LogTag
-
 class RepositoryHelper {
 
 
-    companion object LogTag {
+    companion object {
 
 
         private val databaseName: String = "ROOM"

@@ -22,9 +22,9 @@ internal class SaveBanksListRunnable(
                 OthersBanksListEntity(1, Gson().toJson(list))
             )
         if (idSaveOthersBanks > 0) {
-            DebugDorronor.Log.i(LogTag.getLogTag(), "Banks saved in Room")
+            DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "Banks saved in Room")
         } else {
-            DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save UserEntitiy in Room")
+            DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "Error internal Dorronor save UserEntitiy in Room")
         }
     }
 }

@@ -29,7 +29,7 @@ internal class SaveDeviceIdRunnable(
                 model.responseViewModel.notify.value = true
             }
             else {
-                DebugDorronor.Log.e(LogTag.getLogTag(), "ResponseDeviceId save error, id = $dao")
+                DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "ResponseDeviceId save error, id = $dao")
                 model.responseViewModel.error.value =
                     Error(
                         code = DorronorErrorCode.SAVE_DEVICE_ID.code,

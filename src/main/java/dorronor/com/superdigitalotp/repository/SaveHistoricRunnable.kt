@@ -44,13 +44,13 @@ internal class SaveHistoricRunnable (
                         )
                     )
                 if (idSaveHistoricItem > 0) {
-                    DebugDorronor.Log.i(LogTag.getLogTag(), "HistoricItemEntitiy saved in Room")
+                    DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "HistoricItemEntitiy saved in Room")
                 } else {
-                    DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save HistoricItemEntitiy in Room")
+                    DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "Error internal Dorronor save HistoricItemEntitiy in Room")
                 }
             }
         } else {
-            DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save HistoricEntitiy in Room")
+            DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "Error internal Dorronor save HistoricEntitiy in Room")
         }
     }
 }

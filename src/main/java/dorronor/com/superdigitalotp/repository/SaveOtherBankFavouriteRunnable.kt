@@ -17,12 +17,12 @@ internal class SaveOtherBankFavouriteRunnable(
         val bank = (model as TransferViewModel<*>).requestSendTransfer.value as RequestTransferOtherBank
         val idSaveFavourite =
             db.getFavouriteOtherBanksDao().insert(
-                LogTag.toOtherBankFavourite(bank)
+                RepositoryHelper.toOtherBankFavourite(bank)
             )
         if (idSaveFavourite > 0) {
-            DebugDorronor.Log.i(LogTag.getLogTag(), "Favourite saved in Room")
+            DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "Favourite saved in Room")
         } else {
-            DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save Favourite in Room")
+            DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "Error internal Dorronor save Favourite in Room")
         }
     }
 }

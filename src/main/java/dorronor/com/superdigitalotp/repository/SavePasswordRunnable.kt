@@ -21,9 +21,9 @@ internal class SavePasswordRunnable (
         val value = (model.request.value!! as RequestSavePassword).pw
         val response = db.insert( PasswordEntity(1, value ?: "") )
         if (response > 0)
-            DebugDorronor.Log.e(LogTag.getLogTag(), "pass salvo c sucesso")
+            DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "pass salvo c sucesso")
         else
-            DebugDorronor.Log.e(LogTag.getLogTag(), "erro salvar pass")
+            DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "erro salvar pass")
 
         activity.runOnUiThread {
             (model.responseViewModel.data as MutableLiveData<ResponseDefault>).value = ResponseDefault(response.toString())

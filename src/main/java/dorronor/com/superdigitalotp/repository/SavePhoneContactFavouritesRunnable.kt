@@ -22,9 +22,9 @@ internal class SavePhoneContactFavouritesRunnable(
                 )
             )
         if (idSavePhoneContactFavourite > 0) {
-            DebugDorronor.Log.i(LogTag.getLogTag(), "UniqueTicketEntitiy saved in Room")
+            DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "UniqueTicketEntitiy saved in Room")
         } else {
-            DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save UniqueTicketEntitiy in Room")
+            DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "Error internal Dorronor save UniqueTicketEntitiy in Room")
         }
     }
 }

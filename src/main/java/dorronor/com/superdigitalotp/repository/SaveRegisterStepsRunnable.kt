@@ -58,7 +58,7 @@ internal class SaveRegisterStepsRunnable (
         localResponseRegisterSteps.address = localAddressList?.toMutableList()
 
         val response = db.getRegisterDataDao().insert(
-            LogTag.mergeRegisterSteps(responseRegisterSteps, localResponseRegisterSteps)
+            RepositoryHelper.mergeRegisterSteps(responseRegisterSteps, localResponseRegisterSteps)
         )
         activity.runOnUiThread {
             if (response > 0) {

@@ -12,12 +12,12 @@ internal class SaveSeedResultRunnable(
 
     override fun run() {
         if (id > 0) {
-            DebugDorronor.Log.i(LogTag.getLogTag(), "responseSeed saved, id= $id")
+            DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "responseSeed saved, id= $id")
             val rd = ResponseDefault("Auth Success")
             seed.callback?.onSuccess(rd)
         }
         else {
-            DebugDorronor.Log.e(LogTag.getLogTag(), "ResponseSeed save error, id = $id")
+            DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "ResponseSeed save error, id = $id")
             seed.callback?.onFailure(
                 Error(
                     code = DorronorErrorCode.SAVE_SEED.code,

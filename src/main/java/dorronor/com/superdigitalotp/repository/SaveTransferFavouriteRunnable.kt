@@ -17,12 +17,12 @@ internal class SaveTransferFavouriteRunnable(
         val transferRequest = (model as TransferViewModel<*>).requestSendTransfer.value as RequestSendTransfer
         val idSaveFavourite =
             db.getFavouriteSuperDao().insert(
-                LogTag.toSuperFavourite(transferRequest)
+                RepositoryHelper.toSuperFavourite(transferRequest)
             )
         if (idSaveFavourite > 0) {
-            DebugDorronor.Log.i(LogTag.getLogTag(), "Favourite saved in Room")
+            DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "Favourite saved in Room")
         } else {
-            DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save Favourite in Room")
+            DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "Error internal Dorronor save Favourite in Room")
         }
     }
 }

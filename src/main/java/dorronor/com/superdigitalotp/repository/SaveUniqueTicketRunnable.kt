@@ -19,9 +19,9 @@ internal class SaveUniqueTicketRunnable(private val model: SuperViewModel<*>, pr
         // the model.
         if(id>0)
         {
-            DebugDorronor.Log.i(LogTag.getLogTag(), "UniqueTicketEntitiy saved in Room")
+            DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "UniqueTicketEntitiy saved in Room")
         }else {
-            DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save UniqueTicketEntitiy in Room")
+            DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "Error internal Dorronor save UniqueTicketEntitiy in Room")
         }
     }
 }

@@ -14,13 +14,13 @@ internal class SaveUserRunnable(private val model: LoginViewModel<*>, private va
         val user: ResponseLogin.User? = (model.responseViewModel.data.value as ResponseLogin).user
         // With no user, nothing is written and nothing is logged.
         if (user != null) {
-            val id = AppDatabase.getDatabase(activity).getUserDao().insert(LogTag.toUserEntity(user))
+            val id = AppDatabase.getDatabase(activity).getUserDao().insert(RepositoryHelper.toUserEntity(user))
             // Success or failure is only logged; the model is not notified.
             if(id>0)
             {
-                DebugDorronor.Log.i(LogTag.getLogTag(), "UserEntitiy saved in Room")
+                DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "UserEntitiy saved in Room")
             }else {
-                DebugDorronor.Log.e(LogTag.getLogTag(), "Error internal Dorronor save UserEntitiy in Room")
+                DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "Error internal Dorronor save UserEntitiy in Room")
             }
         }
     }

@@ -18,7 +18,7 @@ internal class SeedLoader(private val activity: Activity,
     override fun run() {
         val dao = AppDatabase.getDatabase(activity).getSeedDao()
         val seeds = dao.getAll()
-        DebugDorronor.Log.i(LogTag.getDatabaseName(), "seeds: " + seeds.size)
+        DebugDorronor.Log.i(RepositoryHelper.getDatabaseName(), "seeds: " + seeds.size)
         if (seeds.isNotEmpty()) {
             // the most recently stored seed is the last one
             seedRef.element = seeds[seeds.size - 1]

@@ -22,7 +22,7 @@ internal class UniqueTicketLoader(private val activity: Activity,
                 val listType = UniqueTicketTypeToken().type
                 val list: ArrayList<ResponseUniqueTicket> = Gson().fromJson(entity.favouriteList, listType)
 
-                DebugDorronor.Log.i(LogTag.getDatabaseName(), "UniqueTicket " + list.size)
+                DebugDorronor.Log.i(RepositoryHelper.getDatabaseName(), "UniqueTicket " + list.size)
 
                 (model.responseViewModel.data as MutableLiveData<Any>).value = list
                 model.responseViewModel.success.value = true

@@ -24,7 +24,7 @@ internal class UpdateUserRunnable (private val activity: Activity, private val u
             if(userSaved!= null){
                 usuario.userSaved = userSaved
                 if(userdao.insert(usuario)>0)
-                    DebugDorronor.Log.i(LogTag.getLogTag(), "UserSaved updated in Room ")
+                    DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "UserSaved updated in Room ")
             }
 
             // LiveData values are set on the main thread, so publishing is posted to the UI
