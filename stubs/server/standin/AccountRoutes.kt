@@ -1,4 +1,4 @@
-// Stand-in for the wallet API server, used by the tests and the example. Account routes (issue 10):
+// Stand-in for the wallet API server, used by the tests and the example. Account routes:
 // balance, historic, receipt, profile, photo, e-mail/phone change, plan, promotions, rating, chat
 // bot, the phone change of the token, addresses.
 package standin

@@ -1,4 +1,4 @@
-// Stand-in for the wallet API server, used by the tests and the example. Card routes (issue 13):
+// Stand-in for the wallet API server, used by the tests and the example. Card routes:
 // list, conditions, request, association, card PIN, virtual data, replacement, block/enable,
 // cancel, money in and out of a card, travel notice.
 package standin

@@ -1,5 +1,5 @@
-// Stand-in for the wallet API server, used by the tests and the example. Currency exchange routes
-// (issue 14): currencies, quotes, calculation, contract, acceptance, confirmation.
+// Stand-in for the wallet API server, used by the tests and the example. Currency exchange routes:
+// currencies, quotes, calculation, contract, acceptance, confirmation.
 package standin
 
 import java.util.Date

@@ -1,5 +1,5 @@
-// Stand-in for the wallet API server, used by the tests and the example. Bill and slip routes
-// (issue 12): read, check and pay a bill; limit, simulate, generate, e-mail and list deposit slips.
+// Stand-in for the wallet API server, used by the tests and the example. Bill and slip routes:
+// read, check and pay a bill; limit, simulate, generate, e-mail and list deposit slips.
 package standin
 
 import java.time.LocalDate

@@ -1,5 +1,5 @@
 // Stand-in for the wallet API server, used by the tests and the example. Phone top-up and transit
-// ticket routes (issue 15): carriers, top-up values, saved phones, top-up; tickets, ticket top-up.
+// ticket routes: carriers, top-up values, saved phones, top-up; tickets, ticket top-up.
 package standin
 
 import standin.WalletApiStandIn.Companion.CONFLICT

@@ -1,5 +1,5 @@
-// Stand-in for the wallet API server, used by the tests and the example. Registration routes
-// (issue 9): sign-up steps, status checks, plans, terms, states, countries, CEP, campaign (jornada).
+// Stand-in for the wallet API server, used by the tests and the example. Registration routes:
+// sign-up steps, status checks, plans, terms, states, countries, CEP, campaign (jornada).
 package standin
 
 import com.google.gson.JsonObject

@@ -1,4 +1,4 @@
-// Stand-in for the wallet API server, used by the tests and the example. Session routes (issue 8):
+// Stand-in for the wallet API server, used by the tests and the example. Session routes:
 // server time, device check, verification codes, the token seed, login/logout, passwords, CPF status.
 package standin
 

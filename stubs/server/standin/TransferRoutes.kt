@@ -1,5 +1,5 @@
 // Stand-in for the wallet API server, used by the tests and the example. Transfer and deposit
-// routes (issue 11): conditions, transfers inside the wallet and to other banks, recipient check,
+// routes: conditions, transfers inside the wallet and to other banks, recipient check,
 // bank lists, deposit link, own account data.
 package standin
 

@@ -14,7 +14,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import standin.WalletApiStandIn
 
-/** Issue 10: balance, historic, receipt, profile, contact data, the token's phone, addresses. */
+/** Account jobs: balance, historic, receipt, profile, contact data, the token's phone, addresses. */
 class AccountJobsTest : JobTest() {
 
     private val db get() = AppDatabase.getDatabase(activity)

@@ -23,7 +23,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Currency exchange jobs (issue 14). Ids: BRL 1, USD 2, EUR 3, GBP 4; BRL->USD price 5.00 x 1.02 = 5.10. */
+/** Currency exchange jobs. Ids: BRL 1, USD 2, EUR 3, GBP 4; BRL->USD price 5.00 x 1.02 = 5.10. */
 class ExchangeJobsTest : JobTest() {
 
     private fun sent(path: String) = JsonParser.parseString(server.lastRequest(path)!!.body).asJsonObject
