@@ -22,7 +22,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 class OperationBalance : OperationDorroNor() {
 
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-        return BalanceViewModel<T>() as SuperViewModel<T>
+        return BalanceViewModel<T>()
     }
 
 
@@ -31,7 +31,6 @@ class OperationBalance : OperationDorroNor() {
 
         ViewModelProviders.of(activity as FragmentActivity).get(balanceViewModel::class.java)
         val observer = Observer<Boolean> { aBoolean ->
-            val balanceViewModel = viewModel as BalanceViewModel<T>
             if (aBoolean == true) {
                 val responseViewModel = viewModel.responseViewModel
                 if (responseViewModel.success.value == true) {

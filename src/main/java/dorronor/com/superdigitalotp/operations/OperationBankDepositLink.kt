@@ -28,7 +28,7 @@ class OperationBankDepositLink(
         val bankLinkViewModel = BankLinkViewModel<T>()
         bankLinkViewModel.bank.value = bank
         bankLinkViewModel.value.value = value
-        return bankLinkViewModel as SuperViewModel<T>
+        return bankLinkViewModel
     }
 
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {

@@ -20,7 +20,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 class OperationBankListToDeposit : OperationDorroNor() {
 
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-        return BankListViewModel<T>() as SuperViewModel<T>
+        return BankListViewModel<T>()
     }
 
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {

@@ -25,7 +25,7 @@ class OperationCardAddMoney(
                 pin,
                 currencyId
         )
-        return addMoneyToCardViewModel as SuperViewModel<T>
+        return addMoneyToCardViewModel
     }
 
 

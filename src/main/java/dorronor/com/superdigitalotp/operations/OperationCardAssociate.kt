@@ -46,7 +46,7 @@ class OperationCardAssociate(
                 cardType.code,
                 cardWithChip
         )
-        return cardAssociateViewModel as SuperViewModel<T>
+        return cardAssociateViewModel
 
     }
 

@@ -31,7 +31,7 @@ class OperationCardAuth(
                 null,
                 null
         )
-        return cardAuthViewModel as SuperViewModel<T>
+        return cardAuthViewModel
 
     }
 

@@ -18,7 +18,7 @@ class OperationCardBlock(
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val blockCardViewModel = BlockCardViewModel<T>()
         blockCardViewModel.request = RequestCard(cardId)
-        return blockCardViewModel as SuperViewModel<T>
+        return blockCardViewModel
     }
 
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {

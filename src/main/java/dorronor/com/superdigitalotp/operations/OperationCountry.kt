@@ -16,7 +16,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
  */
 open class OperationCountry : OperationDorroNor() {
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-        return CountryViewModel<T>() as SuperViewModel<T>
+        return CountryViewModel<T>()
     }
 
     override fun <T> createObserverFromViewModel(

@@ -7,6 +7,6 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 class OperationCurrencies : OperationDorroNor() {
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         // Takes no parameters; the view model's default request is used as is.
-        return DefaultViewModel<T>() as SuperViewModel<T>
+        return DefaultViewModel<T>()
     }
 }

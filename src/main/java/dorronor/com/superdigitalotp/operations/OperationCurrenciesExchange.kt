@@ -7,6 +7,6 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 class OperationCurrenciesExchange : OperationDorroNor() {
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         // Takes no parameters, so the default view model is returned without a request.
-        return DefaultViewModel<T>() as SuperViewModel<T>
+        return DefaultViewModel<T>()
     }
 }

@@ -17,7 +17,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 class OperationDeviceId : OperationDorroNor() {
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-        return DeviceIdViewModel<T>() as SuperViewModel<T>
+        return DeviceIdViewModel<T>()
     }
 
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
@@ -49,7 +49,7 @@ class OperationDeviceId : OperationDorroNor() {
                         if(error.code == DorronorErrorCode.NO_EXISTS_DEVICE_ID.code){
                             response.notify.value = false
                             val deviceId = DataValidator.generateDeviceId()
-                            RepositoryHelper.postDeviceIdResponse(activity as FragmentActivity, ResponseDeviceId(deviceId), viewModel)
+                            RepositoryHelper.postDeviceIdResponse(activity, ResponseDeviceId(deviceId), viewModel)
 
                         }else{
 

@@ -55,16 +55,16 @@ class OperationLogin : OperationDorroNor {
                 if (responseViewModel.success.value == true) {
 
                     // The token is stored before onSuccess runs, so it is in place when the
-                    // callback starts; the cast throws if accessToken is null.
+                    // callback starts.
                     DorroNor.setAccessToken(
                         activity,
-                        viewModel.accessToken as String,
+                        viewModel.accessToken,
                         false
                     )
                     DebugDorronor.Log.i("TAG", "accessToken updated")
                     val responseLogin =
                         responseViewModel.data.value as ResponseLogin
-                    RepositoryHelper.updateLoginFragment(activity as FragmentActivity, viewModel)
+                    RepositoryHelper.updateLoginFragment(activity, viewModel)
 
                     // Header values are copied onto the user only when the response has a user and
                     // the map exists; a missing key gives null.
@@ -72,7 +72,7 @@ class OperationLogin : OperationDorroNor {
                         responseLogin.user!!.userSaved = loginViewModel.getSaveUserData()!!
 
                         val map: Map<String, Any>? =
-                            (loginViewModel.mapEmailPhoneFromHeader.value as Map<String, Any>?)
+                            loginViewModel.mapEmailPhoneFromHeader.value
                         if (map != null) {
                             val login = viewModel.responseViewModel.data.value
                             val user = (login as ResponseLogin).user

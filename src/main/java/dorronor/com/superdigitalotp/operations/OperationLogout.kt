@@ -12,6 +12,6 @@ open class OperationLogout : OperationDorroNor() {
 
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val viewModel = DefaultViewModel<T>()
-        return viewModel as SuperViewModel<T>
+        return viewModel
     }
 }

@@ -21,11 +21,11 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 class OperationPhoneContactFavourites : OperationDorroNor() {
 
     /**
-     * Each call builds a new FavouriteContactsViewModel; the unchecked cast lets it serve whatever
+     * Each call builds a new FavouriteContactsViewModel, typed for whatever
      * T the caller asks for.
      */
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-        return FavouriteContactsViewModel<T>() as SuperViewModel<T>
+        return FavouriteContactsViewModel<T>()
     }
 
     override fun <T> createObserverFromViewModel(
@@ -67,7 +67,7 @@ class OperationPhoneContactFavourites : OperationDorroNor() {
                                         responseViewModel.data.value as MutableList<ResponsePhoneContact>
 
 
-                                response?.let {
+                                response.let {
                                     viewModel.responseViewModel.data.value = it as T
                                     RepositoryHelper.updateSuperPending(
                                         activity,

@@ -31,7 +31,7 @@ class OperationPhoneContactRecharge(
                 pin
             )
 
-        return model as SuperViewModel<T>
+        return model
     }
 
 }

@@ -21,6 +21,6 @@ class OperationPhoneTokenUpdate(var phone: String?, var pin: String) : Operation
         model.request.value =
             RequestPhoneTokenUpdate(phone, pin)
 
-        return model as SuperViewModel<T>
+        return model
     }
 }

@@ -19,6 +19,6 @@ class OperationPhoneTokenVerify(var phone: String?) : OperationDorroNor() {
         // the operation is constructed.
         model.phonenumber = phone!!
 
-        return model as SuperViewModel<T>
+        return model
     }
 }

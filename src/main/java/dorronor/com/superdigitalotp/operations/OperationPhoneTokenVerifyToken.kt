@@ -23,6 +23,6 @@ class OperationPhoneTokenVerifyToken(val request: RequestChangePhoneTokenization
         // Every view model built by this operation gets this same request object, not a copy.
         model.request = request
 
-        return model as SuperViewModel<T>
+        return model
     }
 }

@@ -26,6 +26,6 @@ class OperationPhoneUpdate(var phone: String?, var code: String, var pin: String
                 pin
             )
 
-        return model as SuperViewModel<T>
+        return model
     }
 }

@@ -24,6 +24,6 @@ class OperationPhotoProfileUpdate(var photo: String, var type: Int) : OperationD
                 type
             )
 
-        return model as SuperViewModel<T>
+        return model
     }
 }

@@ -20,7 +20,7 @@ class OperationPlan(var planId: Long = 0, var loginAuthenticated: Boolean = fals
         model.setPlanId(planId)
         model.loginAuthenticated.value = loginAuthenticated
 
-        return model as SuperViewModel<T>
+        return model
     }
 
 }

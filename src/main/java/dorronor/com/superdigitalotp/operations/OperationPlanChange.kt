@@ -23,7 +23,7 @@ class OperationPlanChange(var newPlanId: Long, var pin: String) : OperationDorro
                 pin
             )
 
-        return model as SuperViewModel<T>
+        return model
     }
 
 }

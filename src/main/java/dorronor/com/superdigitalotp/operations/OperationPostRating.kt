@@ -20,6 +20,6 @@ class OperationPostRating(var requestRatingApp: RequestRatingApp) : OperationDor
         model.request.value =
             requestRatingApp
 
-        return model as SuperViewModel<T>
+        return model
     }
 }

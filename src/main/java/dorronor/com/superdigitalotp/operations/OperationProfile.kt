@@ -14,7 +14,7 @@ open class OperationProfile : OperationDorroNor() {
 
         // Takes no request input. Each call builds a new DefaultViewModel, and subclasses can
         // replace this because the class is open.
-        return DefaultViewModel<T>() as SuperViewModel<T>
+        return DefaultViewModel<T>()
 
     }
 

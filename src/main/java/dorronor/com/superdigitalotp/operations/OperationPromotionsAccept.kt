@@ -23,6 +23,6 @@ class OperationPromotionsAccept(var accept: Boolean) : OperationDorroNor() {
                 accept
             )
 
-        return model as SuperViewModel<T>
+        return model
     }
 }

@@ -25,7 +25,7 @@ class OperationReceipt(var id: Long) : OperationDorroNor() {
         // here.
         model.setId(id)
 
-        return model as SuperViewModel<T>
+        return model
     }
 
     override fun <T> createObserverFromViewModel(
@@ -35,7 +35,7 @@ class OperationReceipt(var id: Long) : OperationDorroNor() {
     ) {
 
         ViewModelProviders.of(activity as FragmentActivity)
-            .get((viewModel as SuperViewModel<T>).javaClass)
+            .get(viewModel.javaClass)
 
         // The observer is tied to the activity's lifecycle; a null or false notify is skipped, so
         // only a true signal delivers a result.

@@ -24,7 +24,7 @@ class OperationRegister(
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
         val model = RegisterViewModel<T>()
         model.registerStep.value = registerStep
-        return model as SuperViewModel<T>
+        return model
     }
 
     override fun <T> createObserverFromViewModel(
@@ -34,9 +34,8 @@ class OperationRegister(
     ) {
         viewModel as RegisterViewModel<T>
         ViewModelProviders.of(activity as FragmentActivity).let {
-            it.get((viewModel as RegisterViewModel<T>).javaClass)
-        }?.let {
-            it as RegisterViewModel<T>
+            it.get(viewModel.javaClass)
+        }.let {
             val observerNotify = Observer<Boolean> { obStatus ->
                 if (obStatus == true) {
                     val obResponse = viewModel.responseViewModel

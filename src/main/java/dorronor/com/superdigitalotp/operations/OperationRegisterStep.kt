@@ -66,7 +66,7 @@ class OperationRegisterStep(
             it.address = address?.toMutableList()
             it.cardPassword = cardPassword
         }
-        return model as SuperViewModel<T>
+        return model
     }
 
     override fun <T> createObserverFromViewModel(
@@ -76,9 +76,8 @@ class OperationRegisterStep(
     ) {
         viewModel as RegisterViewModel<T>
         ViewModelProviders.of(activity as FragmentActivity).let {
-            it.get((viewModel as RegisterViewModel<T>).javaClass)
-        }?.let {
-            it as RegisterViewModel<T>
+            it.get(viewModel.javaClass)
+        }.let {
             val observerNotify = Observer<Boolean> { obStatus ->
                 if (obStatus == true) {
                     val obResponse = viewModel.responseViewModel

@@ -28,7 +28,7 @@ class OperationRequestAuthCode(
                 it.setCPF(cpf)
             }
         }
-        return model as SuperViewModel<T>
+        return model
     }
 
 }

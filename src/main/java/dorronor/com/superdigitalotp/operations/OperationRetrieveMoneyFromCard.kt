@@ -17,6 +17,6 @@ class OperationRetrieveMoneyFromCard(
         // The arguments are positional. cardId and idCurrency are both Long, so swapping them
         // would still compile.
         model.request = RequestCard(cardId, value, pin, idCurrency)
-        return model as SuperViewModel<T>
+        return model
     }
 }

@@ -30,7 +30,7 @@ class OperationTransferDorronor(
         val _viewModel = TransferViewModel<T>()
         // The account type is sent as its code rather than the enum value.
         _viewModel.requestSendTransfer.value = RequestSendTransfer(typeAccount.code,currentData,description,value,isFavorite,contact,pin)
-        return _viewModel as SuperViewModel<T>
+        return _viewModel
     }
 
     override fun <T> createObserverFromViewModel(
@@ -58,7 +58,7 @@ class OperationTransferDorronor(
             }
 
 
-        } as Observer<Boolean>
+        }
         // The observer is bound to the activity lifecycle, so it stops receiving once the activity
         // is destroyed.
         viewModel.responseViewModel.notify.observe(activity, observer)

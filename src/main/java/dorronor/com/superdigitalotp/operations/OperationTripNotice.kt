@@ -37,7 +37,7 @@ class OperationTripNotice(
 
         // The request wraps a ResponseTripNotice built from the fields.
         _viewModel.request = RequestTripNotice(responseTripNotice = ResponseTripNotice(cardId,_startTrip,_endTrip,countryId,country,allCard = allCard))
-        return _viewModel as SuperViewModel<T>
+        return _viewModel
     }
 
     override fun <T> createObserverFromViewModel(

@@ -10,7 +10,7 @@ class OperationTutorial(var incrementTimesShown:Boolean = false  ): OperationDor
      * This view model is returned without any request data set on it.
      */
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-        return TutorialViewModel<T>() as SuperViewModel <T>
+        return TutorialViewModel<T>()
     }
 
 }

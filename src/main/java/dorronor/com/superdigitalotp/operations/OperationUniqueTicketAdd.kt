@@ -17,7 +17,7 @@ class OperationUniqueTicketAdd(var  ticketnumber:String,var  name:String,var  pr
         // The ticket type is sent as its code. The request object reuses the ResponseUniqueTicket
         // type.
         _viewModel.request.value = ResponseUniqueTicket(ticketNumber = ticketnumber,description=name,preTicketNumber = preTicketNumber,ticketType = ticketType.code)
-        return _viewModel as SuperViewModel<T>
+        return _viewModel
     }
 
 }

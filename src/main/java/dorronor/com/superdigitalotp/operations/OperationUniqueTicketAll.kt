@@ -21,7 +21,7 @@ class OperationUniqueTicketAll: OperationDorroNor() {
 
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
        val _viewModel = TicketAllViewModel<T>()
-       return _viewModel as SuperViewModel<T>
+       return _viewModel
     }
 
     override fun <T> createObserverFromViewModel(
@@ -71,7 +71,7 @@ class OperationUniqueTicketAll: OperationDorroNor() {
                     prepareErrorForCallback(_response,callback)
                 }
             }
-        } as Observer<Boolean>
+        }
 
         //asigna al obserbable del modelo para que avise
         viewModel.responseViewModel.notify.observe(activity,observer)

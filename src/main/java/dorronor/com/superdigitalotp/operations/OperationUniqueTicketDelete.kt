@@ -14,7 +14,7 @@ class OperationUniqueTicketDelete(var  id:Long,var  pin:String): OperationDorroN
         // Only the id and pin are given. Every other ResponseUniqueTicket field takes its
         // constructor default.
         _viewModel.request.value = ResponseUniqueTicket(id=id,pin= pin)
-        return _viewModel as SuperViewModel<T>
+        return _viewModel
     }
 
 }

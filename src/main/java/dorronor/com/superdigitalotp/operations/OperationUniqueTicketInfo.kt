@@ -12,7 +12,7 @@ class OperationUniqueTicketInfo(var ticketNumber:String): OperationDorroNor() {
         val _viewModel = TicketInfoViewModel<T>()
         // The ticket number is the only input set on the view model before it is returned.
         _viewModel.ticketNumber.value = ticketNumber
-        return _viewModel as SuperViewModel<T>
+        return _viewModel
     }
 
 
