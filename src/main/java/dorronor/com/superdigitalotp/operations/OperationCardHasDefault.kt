@@ -29,7 +29,7 @@ class OperationCardHasDefault() : OperationDorroNor() {
      */
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
         val viewModels = ViewModelProviders.of(activity as FragmentActivity)
-        val resultViewModel = viewModels.get(viewModel.javaClass)
+        viewModels.get(viewModel.javaClass)
         val reorderObs = Observer<Boolean> { data ->
             if (data == true) {
                 val observable = viewModel.responseViewModel

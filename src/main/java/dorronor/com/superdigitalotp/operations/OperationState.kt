@@ -24,7 +24,7 @@ class OperationState(var id: Long? = null) : OperationDorroNor() {
         viewModel: SuperViewModel<T>,
         callback: DorronorCallback<T>
     ) {
-        val mViewModelActivity = ViewModelProviders.of((activity as FragmentActivity)).get(
+        ViewModelProviders.of((activity as FragmentActivity)).get(
             viewModel.javaClass
         )
 

@@ -20,7 +20,7 @@ class OperationTokenOTP : OperationDorroNor() {
     }
 
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
-        val mViewModelActivity = ViewModelProviders.of((activity as FragmentActivity)).get(
+        ViewModelProviders.of((activity as FragmentActivity)).get(
             AuthViewModel::class.java
         )
 

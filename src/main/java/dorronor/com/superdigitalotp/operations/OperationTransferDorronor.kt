@@ -39,7 +39,7 @@ class OperationTransferDorronor(
         callback: DorronorCallback<T>
     )
     {
-        val _viewModel = ViewModelProviders.of(activity as FragmentActivity).get(viewModel::class.java )
+        ViewModelProviders.of(activity as FragmentActivity).get(viewModel::class.java )
         val observer =  Observer<Boolean>{
            // Only a true notification is handled. False or null notifications are ignored.
            if(it == true) {

@@ -49,7 +49,7 @@ class OperationTransferOtherBank(
     }
 
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
-        val mViewModelActivity = ViewModelProviders.of((activity as FragmentActivity)).get(
+        ViewModelProviders.of((activity as FragmentActivity)).get(
             viewModel.javaClass
         )
 

@@ -29,7 +29,7 @@ class OperationUniqueTicketAll: OperationDorroNor() {
         viewModel: SuperViewModel<T>,
         callback: DorronorCallback<T>
     ){
-        val _viewModel = ViewModelProviders.of(activity as FragmentActivity).get(viewModel::class.java)
+        ViewModelProviders.of(activity as FragmentActivity).get(viewModel::class.java)
 
         //creación de observer personalizado
         val observer = Observer<Boolean>{
