@@ -30,8 +30,8 @@ class OperationBalance : OperationDorroNor() {
         val balanceViewModel = viewModel as BalanceViewModel<T>
 
         ViewModelProviders.of(activity as FragmentActivity).get(balanceViewModel::class.java)
-        val observer = Observer<Boolean> { aBoolean ->
-            if (aBoolean == true) {
+        val observer = Observer<Boolean> { notify ->
+            if (notify == true) {
                 val responseViewModel = viewModel.responseViewModel
                 if (responseViewModel.success.value == true) {
                     DorroNor.setAccessToken(activity, viewModel.accessToken, false)

@@ -36,8 +36,8 @@ class OperationBankDepositLink(
         ViewModelProviders.of(activity as FragmentActivity).get(viewModel::class.java)
 
         // The callback runs only when notify becomes true.
-        viewModel.responseViewModel.notify.observe(activity as LifecycleOwner, Observer<Boolean> { aBoolean ->
-            if (aBoolean == true) {
+        viewModel.responseViewModel.notify.observe(activity as LifecycleOwner, Observer<Boolean> { notify ->
+            if (notify == true) {
                 val responseViewModel = viewModel.responseViewModel
                 if (responseViewModel.success.value == true) {
                     // The access token from the response is stored before the caller is told of

@@ -28,9 +28,9 @@ class OperationBankListToDeposit : OperationDorroNor() {
 
         ViewModelProviders.of(activity as FragmentActivity).get(bankListViewModel::class.java)
 
-         viewModel.responseViewModel.notify.observe(activity as LifecycleOwner, Observer<Boolean> { aBoolean ->
+         viewModel.responseViewModel.notify.observe(activity as LifecycleOwner, Observer<Boolean> { notify ->
 
-            if (aBoolean == true) {
+            if (notify == true) {
                 val responseViewModel = viewModel.responseViewModel
                 if (responseViewModel.success.value == true) {
                     DorroNor.setAccessToken(activity, viewModel.accessToken, false)

@@ -30,8 +30,8 @@ class OperationCardHasDefault() : OperationDorroNor() {
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
         val viewModels = ViewModelProviders.of(activity as FragmentActivity)
         viewModels.get(viewModel.javaClass)
-        val reorderObs = Observer<Boolean> { data ->
-            if (data == true) {
+        val observer = Observer<Boolean> { notify ->
+            if (notify == true) {
                 val observable = viewModel.responseViewModel
                 RepositoryHelper.clearSuperView(activity, viewModel)
                 // On success the access token is stored before the callback runs.
@@ -53,7 +53,7 @@ class OperationCardHasDefault() : OperationDorroNor() {
         }
         // Observation is bound to the activity's lifecycle and is removed when the activity is
         // destroyed.
-        viewModel.responseViewModel.notify.observe((activity as LifecycleOwner), reorderObs)
+        viewModel.responseViewModel.notify.observe((activity as LifecycleOwner), observer)
     }
 
 

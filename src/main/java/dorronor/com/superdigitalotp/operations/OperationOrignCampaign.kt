@@ -24,8 +24,8 @@ class OperationOrignCampaign : OperationDorroNor {
      * The whole request object becomes the view model's request value.
      */
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-        val loginViewModel = OrignCampaignViewModel<ResponseOrignCampaign>()
-        loginViewModel.request.value = orignCampaign
-        return loginViewModel as SuperViewModel<T>
+        val viewModel = OrignCampaignViewModel<ResponseOrignCampaign>()
+        viewModel.request.value = orignCampaign
+        return viewModel as SuperViewModel<T>
     }
 }

@@ -27,8 +27,8 @@ class OperationPhoneContactAdd : OperationDorroNor {
      * always true here.
      */
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-        val passwordUpdate = AddPhoneViewModel<ResponsePhoneContact>()
-        passwordUpdate.request.value = ResponsePhoneContact(name, ddd, phoneNumber, companyPhoneOperatorId, true)
-        return passwordUpdate as SuperViewModel<T>
+        val viewModel = AddPhoneViewModel<ResponsePhoneContact>()
+        viewModel.request.value = ResponsePhoneContact(name, ddd, phoneNumber, companyPhoneOperatorId, true)
+        return viewModel as SuperViewModel<T>
     }
 }

@@ -17,10 +17,10 @@ class OperationPhoneContactDelete : OperationDorroNor {
     }
 
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-        val passwordUpdate = DeletePhoneViewModel<ResponsePhoneContact>()
+        val viewModel = DeletePhoneViewModel<ResponsePhoneContact>()
         // Deletion reuses ResponsePhoneContact as the request, built from the contact id and the
         // pin together.
-        passwordUpdate.request.value = ResponsePhoneContact(id, pin)
-        return passwordUpdate as SuperViewModel<T>
+        viewModel.request.value = ResponsePhoneContact(id, pin)
+        return viewModel as SuperViewModel<T>
     }
 }

@@ -27,9 +27,9 @@ class OperationUserVerifyByCpf(
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
         // Only view models built by createViewModelForObservable fit this cast; any other type
         // throws ClassCastException.
-        val typeHelper = viewModel as CheckCpfViewModel<T>
+        val checkCpfViewModel = viewModel as CheckCpfViewModel<T>
 
-        ViewModelProviders.of(activity as FragmentActivity).get(typeHelper::class.java)
+        ViewModelProviders.of(activity as FragmentActivity).get(checkCpfViewModel::class.java)
 
         val observer = object : Observer<Boolean> {
 

@@ -22,8 +22,8 @@ class OperationsAllBanks(): OperationDorroNor() {
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
         // Only view models built by createViewModelForObservable fit this cast; any other type
         // throws ClassCastException.
-        val typeHelper = viewModel as OtherBanksViewModel<T>
-        ViewModelProviders.of(activity as FragmentActivity).get(typeHelper::class.java)
+        val otherBanksViewModel = viewModel as OtherBanksViewModel<T>
+        ViewModelProviders.of(activity as FragmentActivity).get(otherBanksViewModel::class.java)
         val observer = object : Observer<Boolean> {
 
             override fun onChanged(t: Boolean?) {
