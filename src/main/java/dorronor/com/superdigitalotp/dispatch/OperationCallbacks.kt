@@ -1049,10 +1049,10 @@ object OperationCallbacks {
     private fun <V> ref(value: V) = Ref.ObjectRef<V>().apply { element = value }
 
     // quick validation: verify if the instance passed represents a valid operation
-    private fun isValid(clazz: String, passed: Any?): Boolean {
+    private fun isValid(kind: String, passed: Any?): Boolean {
         // The first argument names which check AuthInputChecker applies. This object passes
         // Const.ACCESS_TOKEN for the token and Const.OPERATION for the operation.
-        return AuthInputChecker.check(clazz, passed)
+        return AuthInputChecker.check(kind, passed)
     }
 
     // Observes the seed notifications for the token view model and loads the seed

@@ -13,10 +13,10 @@ import dorronor.com.superdigitalotp.viewmodels.ValidateDataInputAuthViewModel
 object AuthInputChecker {
 
     /**
-     * @param clazz which check to apply: [Const.ACCESS_TOKEN] or [Const.OPERATION]
+     * @param kind which check to apply: [Const.ACCESS_TOKEN] or [Const.OPERATION]
      * @return true when [passed] is a non-empty token or an operation, respectively
      */
-    fun check(clazz: String, passed: Any?): Boolean = when (clazz) {
+    fun check(kind: String, passed: Any?): Boolean = when (kind) {
         Const.ACCESS_TOKEN -> passed is String && passed.isNotEmpty()
         Const.OPERATION -> passed is OperationDorroNor
         else -> false
