@@ -246,7 +246,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationValidadeDataInputAuth) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 // This runs in two steps: user data is loaded first, and
                 // UserDataPhoneValidationCallback receives it together with this view model and
@@ -318,7 +318,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationPasswordForgot) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 // Password recovery waits for the device id. PasswordForgotDeviceIdCallback
                 // carries the view model and the caller's callback into the next step.
@@ -469,7 +469,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationRegister) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 // Registration also waits for the device id first. This relay callback
                 // additionally receives the activity.
@@ -499,7 +499,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationInvoiceExecute) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 // This needs an OTP token first. The nested dispatch fetches it, and this callback
                 // keeps the view model and the caller's callback to continue once the token
@@ -557,7 +557,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationTransferDorronor) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -567,7 +567,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationTransferOtherBank) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -577,7 +577,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationCheckDorronorAccount) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -641,7 +641,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationCardVirtualData) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -657,7 +657,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationCardForgotPassword) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -732,7 +732,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationPhoneContactDelete) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -748,7 +748,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationPhoneContactRecharge) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -776,7 +776,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationUniqueTicketRecharge) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -810,7 +810,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationExchangeContractAccept) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -820,7 +820,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationExchangeConfirm) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -878,7 +878,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationPhotoProfileUpdate) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 // Unlike the other token relays, this callback also receives the activity.
                 dispatch(
@@ -895,7 +895,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationEmailUpdate) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -905,7 +905,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationPhoneUpdate) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -921,7 +921,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationPromotionsAccept) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 dispatch(
                         activity,
@@ -931,7 +931,7 @@ object OperationCallbacks {
             }
 
             if (operation is OperationChatBotSendMessage) {
-                var viewModel = operation.createViewModelForObservable<T>()
+                val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
                 // Sending a chat message first loads user data. UserDataRelayCallback carries the
                 // view model and the caller's callback into the send step.
