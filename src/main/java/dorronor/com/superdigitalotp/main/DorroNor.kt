@@ -40,37 +40,31 @@ class DorroNor(private val activity: Activity) {
          * @exclude
          */
         var deviceId: String = ""
-            set(value) { field = value }
 
         /**
          * @exclude
          */
         var firebaseToken: String = ""
-            set(value) { field = value }
 
         /**
          * @exclude
          */
         var tokenOTP: String = ""
-            set(value) { field = value }
 
         /**
          * @exclude
          */
         var systemVersion: String = ""
-            set(value) { field = value }
 
         /**
          * @exclude
          */
         var version: String = ""
-            set(value) { field = value }
 
         /**
          * @exclude
          */
         var appsFlyerUID: String = ""
-            set(value) { field = value }
 
         /**
          * @param activity An activity to initialize and create the controller.
@@ -124,7 +118,6 @@ class DorroNor(private val activity: Activity) {
          * @return The stored user data, or null if no user is saved.
          */
         @Keep
-        @JvmName("getUser")
         fun getUser(@NonNull activity: Activity): ResponseUserData? {
             val db = AppDatabase.getDatabase(activity)
             // Only the row with id 1 is read, so at most one user is ever returned.
@@ -155,7 +148,6 @@ class DorroNor(private val activity: Activity) {
          * @param activity method call.
          */
         @Keep
-        @JvmName("clearSeed")
         fun clearSeed(activity: Activity): Boolean {
             // Any failure is logged and reported as false instead of being thrown to the caller.
             return try {
@@ -169,7 +161,6 @@ class DorroNor(private val activity: Activity) {
         }
 
         @Keep
-        @JvmName("checkInternetConnection")
         fun checkInternetConnection(activity: Activity): Boolean {
             // Stays false when the service lookup throws or there is no active network.
             var result = false
