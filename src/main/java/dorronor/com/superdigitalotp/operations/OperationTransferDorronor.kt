@@ -27,10 +27,10 @@ class OperationTransferDorronor(
 ):OperationDorroNor()
 {
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-        val _viewModel = TransferViewModel<T>()
+        val viewModel = TransferViewModel<T>()
         // The account type is sent as its code rather than the enum value.
-        _viewModel.requestSendTransfer.value = RequestSendTransfer(typeAccount.code,currentData,description,value,isFavorite,contact,pin)
-        return _viewModel
+        viewModel.requestSendTransfer.value = RequestSendTransfer(typeAccount.code,currentData,description,value,isFavorite,contact,pin)
+        return viewModel
     }
 
     override fun <T> createObserverFromViewModel(
@@ -43,17 +43,17 @@ class OperationTransferDorronor(
         val observer =  Observer<Boolean>{
            // Only a true notification is handled. False or null notifications are ignored.
            if(it == true) {
-                val _response = viewModel.responseViewModel
-                if (_response.success.value == true) {
+                val response = viewModel.responseViewModel
+                if (response.success.value == true) {
                     // The access token is stored only on success, and before the callback runs.
                     DorroNor.setAccessToken(activity,viewModel.accessToken,false)
                     //comprobar si es favorito
                     if (isFavorite) RepositoryHelper.updateSuperSettings(activity,viewModel)
                     //emviamos resultados
-                    callback.onSuccess(_response.data.value as T)
+                    callback.onSuccess(response.data.value as T)
                 } else {
                     //emiten error..
-                    prepareErrorForCallback(_response,callback)
+                    prepareErrorForCallback(response,callback)
                 }
             }
 

@@ -29,15 +29,15 @@ class OperationTripNotice(
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
 
         //prepara información de request y creamosViewModel
-        val _viewModel = TripNoticeViewlModel<T>()
+        val viewModel = TripNoticeViewlModel<T>()
 
         //formatear datos de fecha
         val _startTrip= convertDateToFormat(startTrip)
         val _endTrip= convertDateToFormat(endTrip)
 
         // The request wraps a ResponseTripNotice built from the fields.
-        _viewModel.request = RequestTripNotice(responseTripNotice = ResponseTripNotice(cardId,_startTrip,_endTrip,countryId,country,allCard = allCard))
-        return _viewModel
+        viewModel.request = RequestTripNotice(responseTripNotice = ResponseTripNotice(cardId,_startTrip,_endTrip,countryId,country,allCard = allCard))
+        return viewModel
     }
 
     override fun <T> createObserverFromViewModel(

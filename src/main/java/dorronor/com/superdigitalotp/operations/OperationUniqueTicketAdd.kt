@@ -13,11 +13,11 @@ class OperationUniqueTicketAdd(var  ticketnumber:String,var  name:String,var  pr
     override fun <T> createViewModelForObservable(): SuperViewModel<T>  {
 
         //prepara información de request y creamosViewModel
-        val _viewModel = TicketAddViewModel<T>()
+        val viewModel = TicketAddViewModel<T>()
         // The ticket type is sent as its code. The request object reuses the ResponseUniqueTicket
         // type.
-        _viewModel.request.value = ResponseUniqueTicket(ticketNumber = ticketnumber,description=name,preTicketNumber = preTicketNumber,ticketType = ticketType.code)
-        return _viewModel
+        viewModel.request.value = ResponseUniqueTicket(ticketNumber = ticketnumber,description=name,preTicketNumber = preTicketNumber,ticketType = ticketType.code)
+        return viewModel
     }
 
 }

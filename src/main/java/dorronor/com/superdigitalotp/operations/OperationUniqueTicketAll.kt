@@ -20,8 +20,7 @@ import dorronor.com.superdigitalotp.viewmodels.TicketAllViewModel
 class OperationUniqueTicketAll: OperationDorroNor() {
 
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-       val _viewModel = TicketAllViewModel<T>()
-       return _viewModel
+       return TicketAllViewModel<T>()
     }
 
     override fun <T> createObserverFromViewModel(
@@ -34,8 +33,8 @@ class OperationUniqueTicketAll: OperationDorroNor() {
         //creación de observer personalizado
         val observer = Observer<Boolean>{
             if(it == true) {
-                val _response = viewModel.responseViewModel
-                if(_response.success.value == true) {
+                val response = viewModel.responseViewModel
+                if(response.success.value == true) {
                     //casteo... por que aqui se sabe que data está lleno...
                     DorroNor.setAccessToken(activity,viewModel.accessToken,false)
                     // This stays null unless one of the branches below sets it, and in that case
@@ -45,7 +44,7 @@ class OperationUniqueTicketAll: OperationDorroNor() {
                     // The server list is written back into the view model and then persisted
                     // through updateSuperNotices.
                     if (viewModel.fromServer){
-                        data = _response.data.value as MutableList<ResponseUniqueTicket>?
+                        data = response.data.value as MutableList<ResponseUniqueTicket>?
 
                         if (data!=null) {
                             //guardamos en el viewModel
@@ -68,7 +67,7 @@ class OperationUniqueTicketAll: OperationDorroNor() {
                     callback.onSuccess(data as T)
                 } else {
                     //emiten error..
-                    prepareErrorForCallback(_response,callback)
+                    prepareErrorForCallback(response,callback)
                 }
             }
         }

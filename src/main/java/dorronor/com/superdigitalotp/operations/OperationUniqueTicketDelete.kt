@@ -10,11 +10,11 @@ class OperationUniqueTicketDelete(var  id:Long,var  pin:String): OperationDorroN
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
 
         //prepara información de request y creamosViewModel
-        val _viewModel = TicketDeleteViewModel<T>()
+        val viewModel = TicketDeleteViewModel<T>()
         // Only the id and pin are given. Every other ResponseUniqueTicket field takes its
         // constructor default.
-        _viewModel.request.value = ResponseUniqueTicket(id=id,pin= pin)
-        return _viewModel
+        viewModel.request.value = ResponseUniqueTicket(id=id,pin= pin)
+        return viewModel
     }
 
 }

@@ -9,10 +9,10 @@ class OperationUniqueTicketInfo(var ticketNumber:String): OperationDorroNor() {
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
 
         //prepara información de request y creamosViewModel
-        val _viewModel = TicketInfoViewModel<T>()
+        val viewModel = TicketInfoViewModel<T>()
         // The ticket number is the only input set on the view model before it is returned.
-        _viewModel.ticketNumber.value = ticketNumber
-        return _viewModel
+        viewModel.ticketNumber.value = ticketNumber
+        return viewModel
     }
 
 
