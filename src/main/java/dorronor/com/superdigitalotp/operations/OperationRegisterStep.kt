@@ -89,16 +89,16 @@ class OperationRegisterStep(
                             if (clean) {
                                 callback.onSuccess(viewModel.responseViewModel.data.value as T)
                             } else {
-                                var rrd: ResponseRegisterSteps =
+                                var registerSteps: ResponseRegisterSteps =
                                     viewModel.responseViewModel.data.value as ResponseRegisterSteps
                                 if (get) {
-                                    callback.onSuccess(rrd as T)
+                                    callback.onSuccess(registerSteps as T)
                                 } else {
                                     // The merged steps are written back into the data LiveData
                                     // before the save, which receives the same view model.
                                     // The callback is not called on this path.
-                                    rrd = prepareDataFieldSeted(rrd)
-                                    (viewModel.responseViewModel.data as MutableLiveData<Any?>).value = rrd
+                                    registerSteps = prepareDataFieldSeted(registerSteps)
+                                    (viewModel.responseViewModel.data as MutableLiveData<Any?>).value = registerSteps
 
                                     activity.let { RepositoryHelper.updateRegister(activity, viewModel) }
                                 }
@@ -106,10 +106,10 @@ class OperationRegisterStep(
                         } else if (viewModel.fromLocal) {
                             // The local path merges into the model's own
                             // responseRegisterViewModel, not into data returned in the response.
-                            val rrd: ResponseRegisterSteps = prepareDataFieldSeted(
+                            val registerSteps: ResponseRegisterSteps = prepareDataFieldSeted(
                                 viewModel.responseRegisterViewModel
                             )
-                            (viewModel.responseViewModel.data as MutableLiveData<Any?>).value = rrd
+                            (viewModel.responseViewModel.data as MutableLiveData<Any?>).value = registerSteps
                             activity.let { RepositoryHelper.updateRegister(activity, viewModel) }
                         } else {
                             callback.onSuccess(viewModel.responseViewModel.data.value as T)
