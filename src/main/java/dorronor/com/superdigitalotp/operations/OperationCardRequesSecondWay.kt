@@ -16,8 +16,7 @@ import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 class OperationCardRequesSecondWay(var reasonId: RequestConditionsSecondWayCard.ReasonsRequest, var cardId: Long,
                                    var isAccept: Boolean, var pin : String) : OperationDorroNor() {
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
-        val conditionsViewModel = SecondWayRequestCardViewModel<T>(RequestSecondWayCard(reasonId, cardId, isAccept, pin))
-        return conditionsViewModel
+        return SecondWayRequestCardViewModel<T>(RequestSecondWayCard(reasonId, cardId, isAccept, pin))
     }
 
     /**
