@@ -933,12 +933,12 @@ object OperationCallbacks {
             if (operation is OperationChatBotSendMessage) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                // Sending a chat message first loads user data. UserDataRelayCallback carries the
+                // Sending a chat message first loads user data. UserDataChatBotCallback carries the
                 // view model and the caller's callback into the send step.
                 dispatch(
                         activity,
                         OperationUserData(),
-                        UserDataRelayCallback(ref(viewModel), callback)
+                        UserDataChatBotCallback(ref(viewModel), callback)
                 )
             }
 

@@ -8,7 +8,7 @@ import dorronor.com.superdigitalotp.repository.models.Error
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
 /** Once the user data has arrived, sends the chat bot message. */
-class UserDataRelayCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
+class UserDataChatBotCallback(private val viewModelRef: Ref.ObjectRef<SuperViewModel<*>?>,
 private val callback: DorronorCallback<*>) : DorronorCallback<ResponseUserData> {
     /**
      * The user data itself is not used; its arrival only triggers the chat bot message with the
