@@ -32,13 +32,13 @@ class OperationCardHasDefault() : OperationDorroNor() {
         viewModels.get(viewModel.javaClass)
         val observer = Observer<Boolean> { notify ->
             if (notify == true) {
-                val observable = viewModel.responseViewModel
+                val responseViewModel = viewModel.responseViewModel
                 RepositoryHelper.clearSuperView(activity, viewModel)
                 // On success the access token is stored before the callback runs.
-                if (observable.success.value == true) {
+                if (responseViewModel.success.value == true) {
                     DorroNor.setAccessToken(activity, viewModel.accessToken, false)
                     // A null data value counts as false.
-                    val response = if (observable.data.value == true) {
+                    val response = if (responseViewModel.data.value == true) {
                         ResponseCardHasDefault(true)
                     } else {
                         ResponseCardHasDefault(false)
@@ -46,7 +46,7 @@ class OperationCardHasDefault() : OperationDorroNor() {
                     // This is an unchecked cast, so callers must use ResponseCardHasDefault as T.
                     callback.onSuccess(response as T)
                 } else {
-                    prepareErrorForCallback(observable, callback)
+                    prepareErrorForCallback(responseViewModel, callback)
                 }
             }
 
