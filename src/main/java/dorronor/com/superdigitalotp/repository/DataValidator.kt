@@ -267,7 +267,6 @@ object DataValidator {
     }
 
     fun getAccessToken(headers: Headers?): String?{
-        val key: String = LoginViewModel.ACC
         var token: String? = null
         try {
             val bearer = extractBearerToken(headers) ?: return null
@@ -298,10 +297,10 @@ object DataValidator {
     }
 
     fun <T>validateEmail(viewlModel: SuperViewModel<T>) {
-        val data = (viewlModel as RegisterViewModel)
+        viewlModel as RegisterViewModel
         viewlModel.fromLocal = true
 
-        val clientEmail = (viewlModel as RegisterViewModel).responseRegisterViewModel.email
+        val clientEmail = viewlModel.responseRegisterViewModel.email
 
         if (!(clientEmail == null || clientEmail.trim { it <= ' ' }.isEmpty())) {
             val pattern: Pattern = Pattern.compile("\\b(^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@([A-Za-z0-9-])+(\\.[A-Za-z0-9-]+)*((\\.[A-Za-z0-9]{2,})|(\\.[A-Za-z0-9]{2,}\\.[A-Za-z0-9]{2,}))$)\\b",
@@ -317,18 +316,18 @@ object DataValidator {
     }
 
     fun <T>confirmRegisterAddress(viewlModel: SuperViewModel<T>){
-        val data = (viewlModel as RegisterViewModel)
+        viewlModel as RegisterViewModel
         viewlModel.fromLocal = true
 
         postSuccess(viewlModel, viewlModel.responseRegisterViewModel)
     }
 
     fun <T>validatePhoneNumber(viewlModel: SuperViewModel<T>) {
-        val data = (viewlModel as RegisterViewModel)
+        viewlModel as RegisterViewModel
         viewlModel.fromLocal = true
 
         var phoneNumber = ""
-        val clientPhone = (viewlModel as RegisterViewModel).responseRegisterViewModel.phoneNumber
+        val clientPhone = viewlModel.responseRegisterViewModel.phoneNumber
 
         if (clientPhone != null) {
             val phone = clientPhone[0]
@@ -366,10 +365,10 @@ object DataValidator {
 
     fun <T>validateTermsOfUse(viewlModel: SuperViewModel<T>){
 
-        val data = (viewlModel as RegisterViewModel)
+        viewlModel as RegisterViewModel
         viewlModel.fromLocal = true
 
-        if ((viewlModel as RegisterViewModel).responseRegisterViewModel.termsOfUseFlag != true) {
+        if (viewlModel.responseRegisterViewModel.termsOfUseFlag != true) {
             postError(viewlModel, Error(DorronorErrorCode.TERMS.code, mutableListOf(DorronorErrorCode.TERMS.message)))
         } else {
             postSuccess(viewlModel, ResponseDefault(VALID_MESSAGE))
@@ -378,11 +377,11 @@ object DataValidator {
 
     fun <T>validateNewsletter(viewlModel: SuperViewModel<T>){
 
-        val data = (viewlModel as RegisterViewModel)
+        viewlModel as RegisterViewModel
         viewlModel.fromLocal = true
 
         // Either flag value passes; only an unset flag is rejected, reported with the TERMS code.
-        if ((viewlModel as RegisterViewModel).responseRegisterViewModel.newsletterFlag == null) {
+        if (viewlModel.responseRegisterViewModel.newsletterFlag == null) {
             postError(viewlModel, Error(DorronorErrorCode.TERMS.code, mutableListOf(DorronorErrorCode.TERMS.message)))
         } else {
             postSuccess(viewlModel, ResponseDefault(VALID_MESSAGE))
@@ -390,11 +389,11 @@ object DataValidator {
     }
 
     fun <T>validatePlanId(viewlModel: SuperViewModel<T>){
-        val data = (viewlModel as RegisterViewModel)
+        viewlModel as RegisterViewModel
         viewlModel.fromLocal = true
 
         // The plan id must be set and greater than zero.
-        if ((viewlModel as RegisterViewModel).responseRegisterViewModel.planId != null && (viewlModel as RegisterViewModel).responseRegisterViewModel.planId!! > 0L) {
+        if (viewlModel.responseRegisterViewModel.planId != null && viewlModel.responseRegisterViewModel.planId!! > 0L) {
             postSuccess(viewlModel, ResponseDefault(VALID_MESSAGE))
             return
         }
@@ -403,7 +402,7 @@ object DataValidator {
     }
 
     fun <T>confirmRegisterData(viewlModel: SuperViewModel<T>){
-        val data = (viewlModel as RegisterViewModel)
+        viewlModel as RegisterViewModel
         viewlModel.fromLocal = true
 
         postSuccess(viewlModel, viewlModel.responseRegisterViewModel)
@@ -414,11 +413,11 @@ object DataValidator {
      * posted last and replaces the first. A null password throws instead of posting an error.
      */
     fun <T>validatePasswords(checkPassword: Boolean = false, checkCardPassword: Boolean = false, viewModel: SuperViewModel<T>) {
-        val data = (viewModel as RegisterViewModel)
+        viewModel as RegisterViewModel
         viewModel.fromLocal = true
 
         if (checkPassword) {
-            var password = (viewModel as RegisterViewModel).responseRegisterViewModel.password?:throw NullPointerException()
+            val password = viewModel.responseRegisterViewModel.password?:throw NullPointerException()
             if (password.length < 6) {
                 postError(viewModel, Error(DorronorErrorCode.PASSWORD_LOGIN.code, mutableListOf(DorronorErrorCode.PASSWORD_LOGIN.message)))
             } else {
@@ -427,7 +426,7 @@ object DataValidator {
         }
 
         if (checkCardPassword) {
-            var cardPassword = (viewModel as RegisterViewModel).responseRegisterViewModel.cardPassword?:throw NullPointerException()
+            val cardPassword = viewModel.responseRegisterViewModel.cardPassword?:throw NullPointerException()
             if (cardPassword.length < 4) {
                 postError(viewModel, Error(DorronorErrorCode.CARDPASSWORD.code, mutableListOf(DorronorErrorCode.CARDPASSWORD.message)))
             } else {
