@@ -249,7 +249,7 @@ class RepositoryHelper {
         fun  <T> updateRegisterSuper(activity: Activity, viewModel: SuperViewModel<T>) {
             // The cast is kept for its check: a viewModel that is not a RegisterViewModel throws
             // ClassCastException here, before anything is posted.
-            val model = viewModel as RegisterViewModel<*>
+            viewModel as RegisterViewModel<*>
             val mHandler = Handler()
             mHandler.post(RegisterStepsLoader(activity, viewModel))
         }
@@ -381,28 +381,28 @@ class RepositoryHelper {
         fun  <T> updateBankList(activity: Activity, viewModel: SuperViewModel<T>) {
             // The cast throws ClassCastException when viewModel is not a BankListViewModel, before
             // the load is posted.
-            val model = viewModel as BankListViewModel<*>
+            viewModel as BankListViewModel<*>
             val mHandler = Handler()
             mHandler.post(LoadBankListRunnable(activity, viewModel))
         }
         fun  <T> updateOtherBanks(activity: Activity, viewModel: SuperViewModel<T>) {
             // The cast throws ClassCastException when viewModel is not an OtherBanksViewModel,
             // before the load is posted.
-            val model = viewModel as OtherBanksViewModel<*>
+            viewModel as OtherBanksViewModel<*>
             val mHandler = Handler()
             mHandler.post(BankListLoader(activity, viewModel))
         }
         fun  <T> updateFavouriteAccounts(activity: Activity, viewModel: SuperViewModel<T>) {
             // The cast throws ClassCastException when viewModel is not a
             // FavouriteAccountViewModel, before the load is posted.
-            val model = viewModel as FavouriteAccountViewModel<*>
+            viewModel as FavouriteAccountViewModel<*>
             val mHandler = Handler()
             mHandler.post(LoadDorronorFavouritesRunnable(activity, viewModel))
         }
         fun  <T> resetFavouriteAccounts(activity: Activity, viewModel: SuperViewModel<T>) {
             // Same check as updateFavouriteAccounts, but this method posts the other-bank
             // favourites load.
-            val model = viewModel as FavouriteAccountViewModel<*>
+            viewModel as FavouriteAccountViewModel<*>
 
             val mHandler = Handler()
             mHandler.post(LoadOtherBankFavouritesRunnable(activity, viewModel))
@@ -432,7 +432,7 @@ class RepositoryHelper {
         fun  <T> updateCards(activity: Activity, viewModel: SuperViewModel<T>) {
             // The cast throws ClassCastException when viewModel is not a CardsViewModel, before
             // the load is posted.
-            val model = viewModel as CardsViewModel<*>
+            viewModel as CardsViewModel<*>
             val mHandler = Handler()
             mHandler.post(LoadCardsRunnable(activity, viewModel))
         }

@@ -2,7 +2,6 @@ package dorronor.com.superdigitalotp.repository
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
-import dorronor.com.superdigitalotp.operations.requests.RequestSavePassword
 import dorronor.com.superdigitalotp.operations.responses.ResponseDefault
 import dorronor.com.superdigitalotp.repository.models.Error
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
@@ -18,7 +17,7 @@ internal class SavePasswordRunnable (
 
     override fun run() {
         val db = AppDatabase.getDatabase(activity).getPasswordDao()
-        val value = (model.request.value!! as RequestSavePassword).pw
+        val value = model.request.value!!.pw
         val response = db.insert( PasswordEntity(1, value ?: "") )
         if (response > 0)
             DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "pass salvo c sucesso")
