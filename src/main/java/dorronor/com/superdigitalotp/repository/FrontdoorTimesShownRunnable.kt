@@ -12,10 +12,10 @@ import dorronor.com.superdigitalotp.viewmodels.FrontdoorViewModel
  */
 class FrontdoorTimesShownRunnable(private val activity: Activity, private val model: FrontdoorViewModel<*>): Runnable {
     override fun run() {
-        var frontdoorDao = AppDatabase.getDatabase(activity).getFrontdoorDao()
+        val frontdoorDao = AppDatabase.getDatabase(activity).getFrontdoorDao()
         // A missing row starts as a new counter with id 1 and zero shows, so the first run stores
         // 1.
-        var frontdoorShown: FrontdoorEntitiy = frontdoorDao.getById(1)?:FrontdoorEntitiy(1,0)
+        val frontdoorShown: FrontdoorEntitiy = frontdoorDao.getById(1)?:FrontdoorEntitiy(1,0)
         frontdoorShown.timesShown = frontdoorShown.timesShown + 1
         frontdoorDao.insert(frontdoorShown)
         // The published count is the value just incremented and stored, set on the UI thread as

@@ -12,10 +12,10 @@ import dorronor.com.superdigitalotp.viewmodels.TutorialViewModel
  */
 internal class TutorialTimesShownRunnable (private val activity: Activity, private val model: TutorialViewModel<*>): Runnable {
     override fun run() {
-        var tutorialDao = AppDatabase.getDatabase(activity).getTutorialDao()
+        val tutorialDao = AppDatabase.getDatabase(activity).getTutorialDao()
         // A missing row starts as a new counter with id 1 and zero shows, so the first run stores
         // 1.
-        var tutorialShown: TutorialEntitiy = tutorialDao.getById(1)?:TutorialEntitiy(1,0)
+        val tutorialShown: TutorialEntitiy = tutorialDao.getById(1)?:TutorialEntitiy(1,0)
         tutorialShown.timesShown = tutorialShown.timesShown + 1
         tutorialDao.insert(tutorialShown)
         // The published count is the value just incremented and stored, set on the UI thread as

@@ -16,8 +16,8 @@ internal class UpdateUserRunnable (private val activity: Activity, private val u
     override fun run() {
         // Runs off the UI thread because Room queries block. Only the row with id 1 is read, so
         // one stored user is expected.
-        var userdao  = AppDatabase.getDatabase(activity).getUserDao()
-        var usuario = userdao.getById(1)
+        val userdao  = AppDatabase.getDatabase(activity).getUserDao()
+        val usuario = userdao.getById(1)
         if(usuario != null){
             // A null userSaved keeps the stored flag. Otherwise the flag is written back under the
             // same id 1, and a positive insert result is logged.
