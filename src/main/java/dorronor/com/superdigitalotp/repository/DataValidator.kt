@@ -218,8 +218,8 @@ object DataValidator {
         // millisecond yield the same id. toString(16) drops leading zeros, so the result can be
         // shorter than 32 characters.
         val timestamp = GregorianCalendar.getInstance().timeInMillis
-        val t = MessageDigest.getInstance("MD5")
-        return BigInteger(1, t.digest(timestamp.toString().toByteArray(Charsets.UTF_8))).toString(16)
+        val md5 = MessageDigest.getInstance("MD5")
+        return BigInteger(1, md5.digest(timestamp.toString().toByteArray(Charsets.UTF_8))).toString(16)
     }
 
     fun extractBearerToken(headers: Headers?): String {

@@ -10,12 +10,12 @@ import dorronor.com.superdigitalotp.viewmodels.BalanceViewModel
 internal class LoadBalanceRunnable(private val activity: Activity, private val model: BalanceViewModel<*>) : Runnable {
 
     override fun run() {
-        val b = AppDatabase.getDatabase(activity).getBalanceDao().getAll()
+        val balances = AppDatabase.getDatabase(activity).getBalanceDao().getAll()
         // A null result and an empty result both count as no stored balance.
-        if(b != null && b.isNotEmpty()) {
+        if(balances != null && balances.isNotEmpty()) {
             activity.runOnUiThread(object : Runnable {
                 override fun run() {
-                    (model.responseViewModel.data as MutableLiveData<Any>).value = RepositoryHelper.toBalanceResponses(b)
+                    (model.responseViewModel.data as MutableLiveData<Any>).value = RepositoryHelper.toBalanceResponses(balances)
                     model.responseViewModel.success.value = true
                     // setIsCash is true only when stored rows were found.
                     model.setIsCash(true)

@@ -21,9 +21,9 @@ internal class LoadDeviceIdRunnable(private val activity: Activity, private val 
         ref.element = AppDatabase.getDatabase(activity).getDeviceIdDao().getAll()
         DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "deviceId: ${ref.element}")
         if(ref.element != null) {
-            val d = ref.element!!
-            val id = ResponseDeviceId(d.deviceId)
-            (model.responseViewModel.data as MutableLiveData<Any>).value = id
+            val entity = ref.element!!
+            val response = ResponseDeviceId(entity.deviceId)
+            (model.responseViewModel.data as MutableLiveData<Any>).value = response
             model.responseViewModel.success.value = true
             model.responseViewModel.notify.value = true
         }

@@ -69,23 +69,19 @@ class RepositoryHelper {
             mHandler.post(SaveSeedRunnable(context, responseSeed, callback as DorronorCallback<ResponseDefault>?))
         }
         fun updateSeed(context: Activity, viewModel: SeedViewModel) {
-            val seed : SeedEntitiy? = null
             // The holder starts out holding null and is passed to the loader as one shared mutable
             // cell, so the loader can set a value that the rest of the load then reads.
-            val objectRef = Ref.ObjectRef<SeedEntitiy?>()
-            objectRef.element = seed
+            val seedRef = Ref.ObjectRef<SeedEntitiy?>()
             val mHandler = Handler()
-            mHandler.post(SeedLoader(context, objectRef, viewModel))
+            mHandler.post(SeedLoader(context, seedRef, viewModel))
         }
 
         fun <T> updateDeviceId(context : Activity, viewModel : DeviceIdViewModel<T>) {
-            val responseDeviceId : DeviceIdEntitiy? = null
             // Same pattern as updateSeed: the holder starts empty (null) and the runnable fills
             // it.
-            val objectRef = Ref.ObjectRef<DeviceIdEntitiy?>()
-            objectRef.element = responseDeviceId
+            val deviceIdRef = Ref.ObjectRef<DeviceIdEntitiy?>()
             val mHandler = Handler()
-            mHandler.post(LoadDeviceIdRunnable(context, objectRef, viewModel))
+            mHandler.post(LoadDeviceIdRunnable(context, deviceIdRef, viewModel))
         }
 
         fun <T> postDeviceIdResponse(context : FragmentActivity, responseDeviceId: ResponseDeviceId, viewModel: SuperViewModel<T>) {

@@ -17,19 +17,19 @@ internal class SaveDeviceIdRunnable(
 ) : Runnable {
 
     override fun run() {
-        val dao = AppDatabase.getDatabase(activity).getDeviceIdDao().insert(
+        val id = AppDatabase.getDatabase(activity).getDeviceIdDao().insert(
             DeviceIdEntitiy(
                 id = 1, deviceId = response.deviceId
             )
         )
         activity.runOnUiThread {
-            if (dao > 0) {
+            if (id > 0) {
                 (model.responseViewModel.data as MutableLiveData<ResponseDeviceId>).value = response
                 model.responseViewModel.success.value = true
                 model.responseViewModel.notify.value = true
             }
             else {
-                DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "ResponseDeviceId save error, id = $dao")
+                DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "ResponseDeviceId save error, id = $id")
                 model.responseViewModel.error.value =
                     Error(
                         code = DorronorErrorCode.SAVE_DEVICE_ID.code,

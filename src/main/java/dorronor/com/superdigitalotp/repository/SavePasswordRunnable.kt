@@ -16,9 +16,9 @@ internal class SavePasswordRunnable (
 ) : Runnable {
 
     override fun run() {
-        val db = AppDatabase.getDatabase(activity).getPasswordDao()
+        val dao = AppDatabase.getDatabase(activity).getPasswordDao()
         val value = model.request.value!!.pw
-        val response = db.insert( PasswordEntity(1, value ?: "") )
+        val response = dao.insert( PasswordEntity(1, value ?: "") )
         if (response > 0)
             DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "pass salvo c sucesso")
         else

@@ -7,18 +7,17 @@ import dorronor.com.superdigitalotp.utils.DorronorErrorCode
 
 internal class SaveSeedResultRunnable(
     private val id: Long,
-    private val seed: SaveSeedRunnable
+    private val saveRunnable: SaveSeedRunnable
 ) : Runnable {
 
     override fun run() {
         if (id > 0) {
             DebugDorronor.Log.i(RepositoryHelper.getLogTag(), "responseSeed saved, id= $id")
-            val rd = ResponseDefault("Auth Success")
-            seed.callback?.onSuccess(rd)
+            saveRunnable.callback?.onSuccess(ResponseDefault("Auth Success"))
         }
         else {
             DebugDorronor.Log.e(RepositoryHelper.getLogTag(), "ResponseSeed save error, id = $id")
-            seed.callback?.onFailure(
+            saveRunnable.callback?.onFailure(
                 Error(
                     code = DorronorErrorCode.SAVE_SEED.code,
                     messages = mutableListOf(

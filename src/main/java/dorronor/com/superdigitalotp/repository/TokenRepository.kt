@@ -77,8 +77,8 @@ internal object TokenRepository {
     /**
      * Each byte becomes two lowercase hex digits, e.g. 10 gives "0a" and -1 gives "ff".
      */
-    internal fun toHex(`in`: ByteArray): String
-            = `in`.joinToString("") { java.lang.String.format("%02x", it) }
+    internal fun toHex(bytes: ByteArray): String
+            = bytes.joinToString("") { java.lang.String.format("%02x", it) }
 
 
 }

@@ -159,10 +159,10 @@ public class FavouriteOtherBankDaoImpl implements FavouriteOtherBanksDao {
   }
 
   @Override
-  public long insert(final FavouriteAccoountOtherBankEntitiy favouriteAccountSuperEntity) {
+  public long insert(final FavouriteAccoountOtherBankEntitiy favouriteAccountOtherBankEntity) {
     db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfFavouriteAccoountOtherBankEntitiy.insertAndReturnId(favouriteAccountSuperEntity);
+      long _result = __insertionAdapterOfFavouriteAccoountOtherBankEntitiy.insertAndReturnId(favouriteAccountOtherBankEntity);
       db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -16,7 +16,7 @@ interface FavouriteOtherBanksDao {
     fun getAll(): List<FavouriteAccoountOtherBankEntitiy>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(favouriteAccountSuperEntity: FavouriteAccoountOtherBankEntitiy): Long
+    fun insert(favouriteAccountOtherBankEntity: FavouriteAccoountOtherBankEntitiy): Long
 
     @Query("DELETE FROM favourite_other_banks")
     fun deleteAll()
