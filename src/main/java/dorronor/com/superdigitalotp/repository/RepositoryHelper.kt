@@ -92,7 +92,7 @@ class RepositoryHelper {
 
         fun <T> updateSuper(context: Activity, viewModel: SuperViewModel<T>){
             val mHandler = Handler()
-            mHandler.post(ClearRoomEntriesNotifyRunnable(context, viewModel))
+            mHandler.post(ClearSeedsRunnable(context, viewModel))
         }
 
         fun <T> updateBalance(context: Activity, viewModel: BalanceViewModel<T>){
@@ -102,7 +102,7 @@ class RepositoryHelper {
 
         fun <T> updateBalanceFragment(context: FragmentActivity, viewModel: BalanceViewModel<T>){
             val mHandler = Handler()
-            mHandler.post(DeleteRoomEntriesRunnable(context))
+            mHandler.post(ClearBalancesRunnable(context))
         }
 
         fun <T> resetBalance(context: Activity, viewModel: BalanceViewModel<T>) {
@@ -254,7 +254,7 @@ class RepositoryHelper {
 
 
             val mHandler = Handler()
-            mHandler.post(ClearRoomAndNotifyRunnable(activity, viewModel))
+            mHandler.post(ClearRegisterDataRunnable(activity, viewModel))
 
         }
 
@@ -386,7 +386,7 @@ class RepositoryHelper {
             // before the load is posted.
             viewModel as OtherBanksViewModel<*>
             val mHandler = Handler()
-            mHandler.post(BankListLoader(activity, viewModel))
+            mHandler.post(OtherBanksLoader(activity, viewModel))
         }
         fun  <T> updateFavouriteAccounts(activity: Activity, viewModel: SuperViewModel<T>) {
             // The cast throws ClassCastException when viewModel is not a
@@ -408,7 +408,7 @@ class RepositoryHelper {
         fun <T> updateSuperState(context : Activity, viewModel : SuperViewModel<T>){
 
             val mHandler = Handler()
-            mHandler.post(SaveBanksListRunnable(viewModel, context))
+            mHandler.post(SaveOtherBanksRunnable(viewModel, context))
 
 
         }
@@ -466,7 +466,7 @@ class RepositoryHelper {
         fun  <T> clearSuperView(activity: Activity, viewModel: SuperViewModel<T>) {
 
             val mHandler = Handler()
-            mHandler.post(ClearRoomTableRunnable( activity))
+            mHandler.post(ClearCardListRunnable( activity))
         }
 
         fun  <T> updateLoginFragment(activity: FragmentActivity, viewModel: LoginViewModel<T>) {

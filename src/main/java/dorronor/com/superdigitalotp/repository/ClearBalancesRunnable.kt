@@ -6,7 +6,7 @@ import dorronor.com.superdigitalotp.repository.room.AppDatabase
 /**
  * Deletes all stored balances without notifying any view model.
  */
-internal class DeleteRoomEntriesRunnable(private val activity: FragmentActivity): Runnable {
+internal class ClearBalancesRunnable(private val activity: FragmentActivity): Runnable {
 
     override fun run() {
         AppDatabase.getDatabase(activity).getBalanceDao().deleteAll()

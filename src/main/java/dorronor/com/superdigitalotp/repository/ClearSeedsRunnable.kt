@@ -4,7 +4,7 @@ import android.app.Activity
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class ClearRoomEntriesNotifyRunnable(private val activity: Activity, private val model: SuperViewModel<*>): Runnable {
+internal class ClearSeedsRunnable(private val activity: Activity, private val model: SuperViewModel<*>): Runnable {
 
     override fun run() {
         // Deletes the stored seed, then flags success and notifies without setting any data value.

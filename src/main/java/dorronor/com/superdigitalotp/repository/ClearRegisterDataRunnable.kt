@@ -6,7 +6,7 @@ import dorronor.com.superdigitalotp.operations.responses.ResponseDefault
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class ClearRoomAndNotifyRunnable(private val activity: Activity, private val model: SuperViewModel<*>): Runnable {
+internal class ClearRegisterDataRunnable(private val activity: Activity, private val model: SuperViewModel<*>): Runnable {
 
     override fun run() {
         // The delete runs on the caller's thread, and the view model is updated afterwards on the

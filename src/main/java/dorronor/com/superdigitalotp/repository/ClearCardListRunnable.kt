@@ -6,7 +6,7 @@ import dorronor.com.superdigitalotp.repository.room.AppDatabase
 /**
  * Deletes every card list row and reports nothing back.
  */
-internal class ClearRoomTableRunnable(private val activity: Activity): Runnable {
+internal class ClearCardListRunnable(private val activity: Activity): Runnable {
 
     override fun run() {
         AppDatabase.getDatabase(activity).getCardListDao().deleteAll()

@@ -7,7 +7,7 @@ import dorronor.com.superdigitalotp.operations.responses.ResponseOtherBanks
 import dorronor.com.superdigitalotp.repository.room.AppDatabase
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class BankListLoader(private val activity: Activity,
+internal class OtherBanksLoader(private val activity: Activity,
                               private val model: SuperViewModel<*>) : Runnable
 {
     override fun run() {

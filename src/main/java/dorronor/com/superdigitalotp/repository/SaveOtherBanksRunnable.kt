@@ -8,7 +8,7 @@ import dorronor.com.superdigitalotp.repository.room.entities.OthersBanksListEnti
 import dorronor.com.superdigitalotp.utils.DebugDorronor
 import dorronor.com.superdigitalotp.viewmodels.SuperViewModel
 
-internal class SaveBanksListRunnable(
+internal class SaveOtherBanksRunnable(
     private val model: SuperViewModel<*>,
     private val activity : Activity
 ): Runnable {
