@@ -91,8 +91,7 @@ object DataValidator {
             postSuccess(vm, ResponsePhoneNumber(phoneWithDDD))
         } catch (e: NumberParseException) {
             DebugDorronor.Log.e("TAG", e.message.toString())
-            val err = Error((DorronorErrorCode.PHONE_INVALID.code), mutableListOf(DorronorErrorCode.PHONE_INVALID.message, e.message.toString()))
-            postError(vm, err)
+            postError(vm, Error(DorronorErrorCode.PHONE_INVALID.code, mutableListOf(DorronorErrorCode.PHONE_INVALID.message, e.message.toString())))
         }
     }
 
@@ -497,10 +496,7 @@ object DataValidator {
     fun getTimestamp(): String {
         val output = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.'000Z'", Locale("pt", "BR"))
         output.timeZone = TimeZone.getTimeZone("UTC")
-        val date: Date = Date()
-        val datef: String = output.format(date)
-
-        return datef
+        return output.format(Date())
     }
 
 }

@@ -30,8 +30,7 @@ internal class LoadDeviceIdRunnable(private val activity: Activity, private val 
         else {
             // A missing row is reported as NO_EXISTS_DEVICE_ID with success false, and notify
             // still fires.
-            val e = Error(DorronorErrorCode.NO_EXISTS_DEVICE_ID.code, mutableListOf(DorronorErrorCode.NO_EXISTS_DEVICE_ID.message))
-            model.responseViewModel.error.value = e
+            model.responseViewModel.error.value = Error(DorronorErrorCode.NO_EXISTS_DEVICE_ID.code, mutableListOf(DorronorErrorCode.NO_EXISTS_DEVICE_ID.message))
             model.responseViewModel.success.value = false
             model.responseViewModel.notify.value = true
         }

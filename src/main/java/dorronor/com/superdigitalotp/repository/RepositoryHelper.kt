@@ -340,14 +340,12 @@ class RepositoryHelper {
             // The fixed id 1 keeps the register data to a single row. The whole object is
             // serialized with its lists, and the lists are also serialized on their own into
             // separate columns.
-            val registerDataEntitiy = RegisterDataEntitiy(
+            return RegisterDataEntitiy(
                 1,
                 Gson().toJson(oldVersion),
                 Gson().toJson(oldVersion.phoneNumber),
                 Gson().toJson(oldVersion.address)
             )
-
-            return registerDataEntitiy
         }
 
         internal fun toUserEntity(user: ResponseLogin.User): UserEntitiy {
