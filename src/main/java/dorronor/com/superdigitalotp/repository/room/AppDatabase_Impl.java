@@ -19,9 +19,9 @@ import dorronor.com.superdigitalotp.repository.room.dao.CardListDao;
 import dorronor.com.superdigitalotp.repository.room.dao.CardListDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.DeviceIdDao;
 import dorronor.com.superdigitalotp.repository.room.dao.DeviceIdDaoImpl;
-import dorronor.com.superdigitalotp.repository.room.dao.FavouriteOtherBankDaoImpl;
+import dorronor.com.superdigitalotp.repository.room.dao.FavouriteOtherBanksDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.FavouriteOtherBanksDao;
-import dorronor.com.superdigitalotp.repository.room.dao.FavouriteSuperAccountDaoImpl;
+import dorronor.com.superdigitalotp.repository.room.dao.FavouriteSuperDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.FavouriteSuperDao;
 import dorronor.com.superdigitalotp.repository.room.dao.FrontdoorDao;
 import dorronor.com.superdigitalotp.repository.room.dao.FrontdoorDaoImpl;
@@ -42,7 +42,7 @@ import dorronor.com.superdigitalotp.repository.room.dao.SeedDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.TutorialDao;
 import dorronor.com.superdigitalotp.repository.room.dao.TutorialDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.UniqueTicketFavouritesDao;
-import dorronor.com.superdigitalotp.repository.room.dao.UniqueTicketFavouritesListDaoImpl;
+import dorronor.com.superdigitalotp.repository.room.dao.UniqueTicketFavouritesDaoImpl;
 import dorronor.com.superdigitalotp.repository.room.dao.UserDao;
 import dorronor.com.superdigitalotp.repository.room.dao.UserDaoImpl;
 
@@ -699,7 +699,7 @@ public class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_favouriteAccountSuperDao == null) {
-          _favouriteAccountSuperDao = new FavouriteSuperAccountDaoImpl(this);
+          _favouriteAccountSuperDao = new FavouriteSuperDaoImpl(this);
         }
         return _favouriteAccountSuperDao;
       }
@@ -713,7 +713,7 @@ public class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_favouriteOtherBanksDao == null) {
-          _favouriteOtherBanksDao = new FavouriteOtherBankDaoImpl(this);
+          _favouriteOtherBanksDao = new FavouriteOtherBanksDaoImpl(this);
         }
         return _favouriteOtherBanksDao;
       }
@@ -756,7 +756,7 @@ public class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_uniqueTicketFavouritesDao == null) {
-          _uniqueTicketFavouritesDao = new UniqueTicketFavouritesListDaoImpl(this);
+          _uniqueTicketFavouritesDao = new UniqueTicketFavouritesDaoImpl(this);
         }
         return _uniqueTicketFavouritesDao;
       }

@@ -17,14 +17,14 @@ import dorronor.com.superdigitalotp.repository.room.entities.FavouriteAccoountOt
  * Room-backed access to the `favourite_other_banks` table. Every column but id is NOT NULL.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class FavouriteOtherBankDaoImpl implements FavouriteOtherBanksDao {
+public class FavouriteOtherBanksDaoImpl implements FavouriteOtherBanksDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter __insertionAdapterOfFavouriteAccoountOtherBankEntitiy;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public FavouriteOtherBankDaoImpl(RoomDatabase __db) {
+  public FavouriteOtherBanksDaoImpl(RoomDatabase __db) {
     this.db = __db;
     this.__insertionAdapterOfFavouriteAccoountOtherBankEntitiy = new EntityInsertionAdapter<FavouriteAccoountOtherBankEntitiy>(__db) {
       @Override

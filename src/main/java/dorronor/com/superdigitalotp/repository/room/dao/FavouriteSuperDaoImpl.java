@@ -17,14 +17,14 @@ import dorronor.com.superdigitalotp.repository.room.entities.FavouriteAccountSup
  * Room-backed access to the `favourite_account_super` table. Every column but id is NOT NULL.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class FavouriteSuperAccountDaoImpl implements FavouriteSuperDao {
+public class FavouriteSuperDaoImpl implements FavouriteSuperDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter __insertionAdapterOfFavouriteAccountSuperEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public FavouriteSuperAccountDaoImpl(RoomDatabase __db) {
+  public FavouriteSuperDaoImpl(RoomDatabase __db) {
     this.db = __db;
     this.__insertionAdapterOfFavouriteAccountSuperEntity = new EntityInsertionAdapter<FavouriteAccountSuperEntity>(__db) {
       @Override

@@ -15,14 +15,14 @@ import dorronor.com.superdigitalotp.repository.room.entities.UniqueTicketFavouri
  * string.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class UniqueTicketFavouritesListDaoImpl implements UniqueTicketFavouritesDao {
+public class UniqueTicketFavouritesDaoImpl implements UniqueTicketFavouritesDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter __insertionAdapterOfUniqueTicketFavouritesListEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public UniqueTicketFavouritesListDaoImpl(RoomDatabase __db) {
+  public UniqueTicketFavouritesDaoImpl(RoomDatabase __db) {
     this.db = __db;
     this.__insertionAdapterOfUniqueTicketFavouritesListEntity = new EntityInsertionAdapter<UniqueTicketFavouritesListEntity>(__db) {
       @Override
