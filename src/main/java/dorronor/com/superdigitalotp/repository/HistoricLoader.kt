@@ -19,7 +19,7 @@ internal class HistoricLoader(private val activity: Activity,
         if (list != null) {
             // Balances live in the single header row with id 1. Without that row the stored items
             // are not shown and the empty result is published instead.
-            val historicEntitiy = database.getHistoricDao().getById(1.toLong())
+            val historicEntitiy = database.getHistoricDao().getById(1)
             if (historicEntitiy != null) {
                 val inputBalances = historicEntitiy.inputBalances!!
                 val outputsBalances = historicEntitiy.outputsBalances!!
