@@ -31,9 +31,7 @@ class RequestTransferOtherBank(@SerializedName("Destinatario") var receiver: Str
         // so 1.
         fun setPersonType(document: String): Int {
             var personType = 0
-            val replace = document.replace("\\.".toRegex(), "")
-            val replace1 = replace.replace("-".toRegex(), "")
-            val documentNumber = replace1.replace("/".toRegex(), "")
+            val documentNumber = document.replace("\\.".toRegex(), "").replace("-".toRegex(), "").replace("/".toRegex(), "")
 
             if(documentNumber.length == 11)
                 personType = 1
