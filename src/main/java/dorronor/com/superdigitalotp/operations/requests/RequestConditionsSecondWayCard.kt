@@ -9,7 +9,7 @@ class RequestConditionsSecondWayCard(@SerializedName("CartaoId") var cardId: Lon
      * Each constant carries a fixed Int code. reasonRequestId is a plain Int, so nothing here ties
      * it to these values.
      */
-    enum class ReasonsRequest private constructor(val code: Int) {
+    enum class ReasonsRequest(val code: Int) {
 
         REASON_LOSS(1), REASON_THEFT(2), REASON_EXTRAVIO(3)
     }
