@@ -30,9 +30,9 @@ class ResponseTransferReceipt(
     @SerializedName("SiglaMoedaDestino")
     var initialCurrencyDestiny: String? = null,
     @SerializedName("MoedaDestinoValor")
-    var valueCurrencyDestiny: Double = 0.toDouble(),
+    var valueCurrencyDestiny: Double = 0.0,
     @SerializedName("ValorEmDolar")
-    var valueInDollar: Double = 0.toDouble(),
+    var valueInDollar: Double = 0.0,
     @SerializedName("ValorTotalMoedaOrigem")
     var valueTotalCurrencyOrigin: String? = null,
     @SerializedName("LancamentoId")
