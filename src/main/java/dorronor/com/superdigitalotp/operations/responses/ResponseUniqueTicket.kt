@@ -88,12 +88,6 @@ class ResponseUniqueTicket(
             null, null, null,
             null, preTicketNumber, ticketType
     )
-    {
-        this.ticketNumber = ticketNumber
-        this.description = description
-        this.preTicketNumber = preTicketNumber
-        this.ticketType = ticketType
-    }
 
     // Only id and pin are set. For example, (5, pin) gives a ticket whose number and type are
     // null.
