@@ -16,24 +16,19 @@ import dorronor.com.superdigitalotp.operations.requests.RequestBankLink
 import dorronor.com.superdigitalotp.operations.requests.RequestBarcodeNumberPaymentSlip
 import dorronor.com.superdigitalotp.operations.requests.RequestCard
 import dorronor.com.superdigitalotp.operations.requests.RequestChatBot
-import dorronor.com.superdigitalotp.operations.requests.RequestEmailUpdate
 import dorronor.com.superdigitalotp.operations.requests.RequestForgotPassword
 import dorronor.com.superdigitalotp.operations.requests.RequestHistoric
 import dorronor.com.superdigitalotp.operations.requests.RequestLogin
 import dorronor.com.superdigitalotp.operations.requests.RequestOrignCampaign
 import dorronor.com.superdigitalotp.operations.requests.RequestPasswordUpdate
 import dorronor.com.superdigitalotp.operations.requests.RequestPaymentSlipAdditional
-import dorronor.com.superdigitalotp.operations.requests.RequestPhoneUpdate
 import dorronor.com.superdigitalotp.operations.requests.RequestPlan
 import dorronor.com.superdigitalotp.operations.requests.RequestPromotionAccept
-import dorronor.com.superdigitalotp.operations.requests.RequestRatingApp
 import dorronor.com.superdigitalotp.operations.requests.RequestSendTransfer
 import dorronor.com.superdigitalotp.operations.requests.RequestSlip
 import dorronor.com.superdigitalotp.operations.requests.RequestSlipEmail
 import dorronor.com.superdigitalotp.operations.requests.RequestTransferCheckAccount
-import dorronor.com.superdigitalotp.operations.requests.RequestTransferConditions
 import dorronor.com.superdigitalotp.operations.requests.RequestTransferOtherBank
-import dorronor.com.superdigitalotp.operations.requests.RequestUpdatePhotoProfile
 import dorronor.com.superdigitalotp.operations.responses.ResponseAccountInteropData
 import dorronor.com.superdigitalotp.operations.responses.ResponseAddressByCep
 import dorronor.com.superdigitalotp.operations.responses.ResponseAuthCode
@@ -729,7 +724,7 @@ class ServerRepository {
         val api = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
         var call: Call<ResponseAny<ResponseDefault?>>? = null
 
-        if ((baseModel as RegisterViewModel).registerStep.value == RegisterStep.PRE_REGISTER) {
+        if (baseModel.registerStep.value == RegisterStep.PRE_REGISTER) {
             val aux = ((baseModel).responseViewModel.data.value as ResponseRegisterSteps)
             // A null email becomes an empty string, so the step-one request always carries a
             // non-null email.
@@ -737,9 +732,8 @@ class ServerRepository {
                 aux.email = ""
             }
             // PRE_REGISTER returns ResponseAny<Any> rather than ResponseAny<ResponseDefault?>, so
-            // it needs its own callback instead of the shared call below. The !! throws if the
-            // service returns no Call.
-            api.registerStepOne(aux)!!.enqueue(object : Callback<ResponseAny<Any>> {
+            // it needs its own callback instead of the shared call below.
+            api.registerStepOne(aux).enqueue(object : Callback<ResponseAny<Any>> {
                 override fun onResponse(call: Call<ResponseAny<Any>>, response: Response<ResponseAny<Any>>) {
                     DebugDorronor.Log.i(logTag, "register code: ${response.code()}, body: ${response.body()}")
                     // Reset before handleResponse, so the handler treats this data as coming from
@@ -782,9 +776,9 @@ class ServerRepository {
                     if(aux.address != null){
                         if(aux.address!!.size > 0){
                             if(aux.address!![0] !=null) {
-                                aux.address!![0]!!.publicPlace2= aux.address!![0]!!.publicPlace
-                                aux.address!![0]!!.stateId2= aux.address!![0]!!.stateId
-                                aux.address!![0]!!.typeAddress2= aux.address!![0]!!.typeAddress
+                                aux.address!![0].publicPlace2= aux.address!![0].publicPlace
+                                aux.address!![0].stateId2= aux.address!![0].stateId
+                                aux.address!![0].typeAddress2= aux.address!![0].typeAddress
                             }
                         }
                     }
@@ -2138,9 +2132,8 @@ class ServerRepository {
         // changing this string does not change the call.
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}transferencia/condicoes")
         // The view model must be a TransferConditionsViewModel or this cast throws
-        // ClassCastException. The nullable cast lets an unset request value pass through as a null
-        // body.
-        val requestBody = (viewModel as TransferConditionsViewModel).request.value as RequestTransferConditions?
+        // ClassCastException.
+        val requestBody = (viewModel as TransferConditionsViewModel).request.value
 
         val requestApi = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
@@ -2194,7 +2187,7 @@ class ServerRepository {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/endereco")
         // The request value must be a ResponseRegisterSteps.Address or null. The same type serves
         // as the body for update, register and delete.
-        val requestBody = (viewModel as AddressViewModel).request.value as ResponseRegisterSteps.Address?
+        val requestBody = (viewModel as AddressViewModel).request.value
 
         val requestApi = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
@@ -2220,7 +2213,7 @@ class ServerRepository {
         // The logged path matches updateAddress. The two calls differ only in which ApiService
         // method is used.
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/endereco")
-        val requestBody = (viewModel as AddressViewModel).request.value as ResponseRegisterSteps.Address?
+        val requestBody = (viewModel as AddressViewModel).request.value
 
         val requestApi = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
@@ -2244,7 +2237,7 @@ class ServerRepository {
 
     fun <T> deleteAddress(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/endereco/excluir")
-        val requestBody = (viewModel as AddressViewModel).request.value as ResponseRegisterSteps.Address?
+        val requestBody = (viewModel as AddressViewModel).request.value
 
         val requestApi = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
@@ -2295,7 +2288,7 @@ class ServerRepository {
      */
     fun <T> updatePhotoProfile(context: Activity, viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/imagem")
-        val requestBody = (viewModel as UpdatePhotoProfileViewModel).request.value as RequestUpdatePhotoProfile?
+        val requestBody = (viewModel as UpdatePhotoProfileViewModel).request.value
 
         val requestApi = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
@@ -2381,7 +2374,7 @@ class ServerRepository {
 
     fun <T> updateEmail(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/Atualizar/Email")
-        val requestBody = (viewModel as EmailViewModel).request.value as RequestEmailUpdate?
+        val requestBody = (viewModel as EmailViewModel).request.value
 
         val requestApi = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
@@ -2411,7 +2404,7 @@ class ServerRepository {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}cadastro/Atualizar/Celular")
         // A request value that is not a RequestPhoneUpdate throws ClassCastException. A null value
         // is sent as a null body.
-        val requestBody = viewModel.request.value as RequestPhoneUpdate?
+        val requestBody = viewModel.request.value
 
         val requestApi = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
@@ -2680,7 +2673,7 @@ class ServerRepository {
         val apiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
         // The request may be null and is passed to the call as it is.
-        val request = viewModel.request.value as RequestRatingApp?
+        val request = viewModel.request.value
 
         val call = apiService.ratingApp(request)
         call.enqueue(object : Callback<ResponseAny<ResponseDefault>> {
@@ -2736,9 +2729,7 @@ class ServerRepository {
         val apiService: ApiService =
             ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
-        // The request must be set before this call. A null request throws here and nothing is
-        // sent.
-        val request = viewModel.request!!
+        val request = viewModel.request
 
         val call = apiService.requestTokenPhoneChangeTokenization(request)
         call.enqueue(object : Callback<ResponseAny<ResponseDefault>> {
@@ -2764,9 +2755,7 @@ class ServerRepository {
         val apiService: ApiService =
             ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
-        // The request must be set before this call. A null request throws here and nothing is
-        // sent.
-        val request = viewModel.request!!
+        val request = viewModel.request
 
         val call = apiService.verifyTokenPhoneChangeTokenization(request)
         call.enqueue(object : Callback<ResponseAny<ResponseDefault>> {
@@ -2906,7 +2895,7 @@ class ServerRepository {
                         model.accessToken = tokenFromHeaders
                     }
 
-                    (model as LoginViewModel).mapEmailPhoneFromHeader.value =
+                    model.mapEmailPhoneFromHeader.value =
                         DataValidator.extractTokenClaims(response.headers())
                     model.acc.value =
                         DataValidator.getAccessToken(response.headers())
@@ -2915,7 +2904,7 @@ class ServerRepository {
                     // onto the user before publishing.
                     val loginResp = response.body()?.data as ResponseLogin
                     loginResp.user?.acc =
-                        (model as LoginViewModel).acc.value as String?
+                        model.acc.value
                     response.body()?.data = loginResp as T
                 } else {
                     val tokenFromHeaders = DataValidator.extractBearerToken(response.headers())
