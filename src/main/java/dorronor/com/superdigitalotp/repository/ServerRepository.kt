@@ -301,7 +301,7 @@ class ServerRepository {
     fun <T> validateAuthCode(viewModel: ValidateAuthCodeViewModel<T>) {
         // Set by whichever branch below runs, so the log after the when names the endpoint
         // actually called.
-        var endpoint = ""
+        val endpoint: String
         val apiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
         // Only PRE_REGISTER uses the pre-register validation here. TOKEN_EMAIL and TOKEN_PHONE,
