@@ -831,7 +831,7 @@ class ServerRepository {
         // This cast throws ClassCastException on a view model of another type, before any request
         // is built. When it succeeds, Kotlin smart-casts viewModel, which is why viewModel.cep
         // compiles below.
-        val viewModelTmp = viewModel as CepViewModel
+        viewModel as CepViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
         val requestService = retrofit.create(ApiService::class.java)
         // A null cep value is not rejected: toString() on null yields the text "null", and that
@@ -861,7 +861,7 @@ class ServerRepository {
 
     fun <T> getInfoPaymentSlip(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
-        val viewModelTmp = viewModel as PaymentSlipViewModel
+        viewModel as PaymentSlipViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
         val requestService = retrofit.create(ApiService::class.java)
         val call = requestService.getInfoPaymentSlip()
@@ -889,7 +889,7 @@ class ServerRepository {
 
     fun <T> executePaymentSlip(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
-        val viewModelTmp = viewModel as PaymentSlipViewModel
+        viewModel as PaymentSlipViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
         val requestService = retrofit.create(ApiService::class.java)
         val call = requestService.executePaymentSlip(viewModel.getRequest())
@@ -916,7 +916,7 @@ class ServerRepository {
 
     fun <T> validateBarcodeNumber(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
-        val viewModelTmp = viewModel as ValidateBarcodeNumberViewModel
+        viewModel as ValidateBarcodeNumberViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
         val requestService = retrofit.create(ApiService::class.java)
         // A null barcode value becomes the text "null" inside the request, the same as in
@@ -939,7 +939,7 @@ class ServerRepository {
 
     fun <T> validatePaymentSlipAdditional(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
-        val viewModelTmp = viewModel as PaymentSlipViewModel
+        viewModel as PaymentSlipViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
         val requestService = retrofit.create(ApiService::class.java)
 
@@ -978,7 +978,7 @@ class ServerRepository {
 
     fun <T> loadUfs(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
-        val viewModelTmp = viewModel as UfViewModel
+        viewModel as UfViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
         val requestService = retrofit.create(ApiService::class.java)
         val call = requestService.ufs()
@@ -999,7 +999,7 @@ class ServerRepository {
 
     fun <T> checkStatusEmail(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
-        val viewModelTmp = viewModel as StatusEmailViewModel
+        viewModel as StatusEmailViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
         val requestService = retrofit.create(ApiService::class.java)
         val call = requestService.checkStatusEmail(viewModel.getResquest())
@@ -1020,7 +1020,7 @@ class ServerRepository {
 
     fun <T> checkStatusCpf(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
-        val viewModelTmp = viewModel as StatusCpfViewModel
+        viewModel as StatusCpfViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
         val requestService = retrofit.create(ApiService::class.java)
         val call = requestService.checkStatusCpf(viewModel.getResquest())
@@ -1041,7 +1041,7 @@ class ServerRepository {
 
     fun <T> checkStatusPhone(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
-        val viewModelTmp = viewModel as StatusPhoneViewModel
+        viewModel as StatusPhoneViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
         val requestService = retrofit.create(ApiService::class.java)
         val call = requestService.checkStatusPhone(viewModel.getResquest())
@@ -1064,7 +1064,7 @@ class ServerRepository {
         // The path appended here appears only in the log; the endpoint itself comes from
         // ApiService.bankLink.
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}carga/transferencia")
-        val viewModelTmp = viewModel as BankLinkViewModel
+        viewModel as BankLinkViewModel
         val retrofit = ConfigRetrofit.initRetrofit()
         val requestService = retrofit.create(ApiService::class.java)
         // The bank and value are passed without a null check, so an unset field reaches
