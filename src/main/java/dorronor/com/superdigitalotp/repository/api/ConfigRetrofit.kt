@@ -29,15 +29,15 @@ object ConfigRetrofit {
             .add("api.walletapp.example", "sha256/WoiWRyIOVNa9ihaBciRSC7XHjliYS9VwUGOIud4PB18=")
             .build()
 
-        val builder = OkHttpClient.Builder()
-        builder.writeTimeout(90, TimeUnit.SECONDS)
-        builder.connectTimeout(90, TimeUnit.SECONDS)
-        builder.readTimeout(90, TimeUnit.SECONDS)
-        builder.certificatePinner(certificatePinner)
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.writeTimeout(90, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(90, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(90, TimeUnit.SECONDS)
+        clientBuilder.certificatePinner(certificatePinner)
         // This runs on every request and reads the DorroNor fields at send time, so token or
         // version changes apply without rebuilding the client. header() replaces any earlier value
         // with the same name.
-        builder.addInterceptor { chain ->
+        clientBuilder.addInterceptor { chain ->
             val originalRequest: Request = chain.request()
             val builder: Request.Builder = chain.request().newBuilder()
             builder.header("Content-Type", "application/json")
@@ -70,12 +70,12 @@ object ConfigRetrofit {
             return@addInterceptor response
         }
 
-        var clientFinal: OkHttpClient.Builder = builder
+        var clientFinal: OkHttpClient.Builder = clientBuilder
         // Covers API 16 through 21. LOLLIPOP_MR1 (22) and later are excluded by the strict
         // less-than.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
             Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
-            clientFinal = enableTls12OnPreLollipop(builder)
+            clientFinal = enableTls12OnPreLollipop(clientBuilder)
         }
 
         val retrofit: Retrofit = Retrofit.Builder()
