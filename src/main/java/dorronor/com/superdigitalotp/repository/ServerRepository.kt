@@ -172,8 +172,6 @@ class ServerRepository {
      * Shared tag for every log line this repository writes.
      */
     private val logTag = "SERVER"
-    private val tag = logTag
-    private fun getLogTag(): String = logTag
 
     /**
      * Requests an authentication code. The endpoint and body depend on viewModel.subject, as
@@ -1419,7 +1417,7 @@ class ServerRepository {
         // This line only logs the path text. The URL actually requested comes from the ApiService
         // declaration for cardAssociate, so the two are not tied together. Log here is
         // DebugDorronor.Log from this project, not android.util.Log.
-        Log.i(tag, DorroNor.URL_BASE + "cartao/associar")
+        Log.i(logTag, DorroNor.URL_BASE + "cartao/associar")
 
         // This checked cast throws ClassCastException when another SuperViewModel subtype is
         // passed. That happens before any call is built, so neither callback runs and the caller
@@ -1436,14 +1434,14 @@ class ServerRepository {
                 // Retrofit calls onResponse for every HTTP reply, including 4xx and 5xx. In those
                 // cases body() is null and the log shows "body: null". Telling success from an
                 // error status is left to handleResponse.
-                Log.i(tag, "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, viewModel)
             }
             override fun onFailure(call: Call<ResponseAny<ResponseDefault>>, t: Throwable) {
                 // onFailure only covers calls that got no usable reply, such as a network error or
                 // a body that failed to convert. The message can be null, which logs "Error:
                 // null".
-                Log.e(tag, "Error: ${t.message}")
+                Log.e(logTag, "Error: ${t.message}")
                 // printStackTrace writes the full trace to standard error, in addition to the
                 // tagged message logged above.
                 t.printStackTrace()
@@ -1454,18 +1452,18 @@ class ServerRepository {
 
     // OBTER DADOS DO CARTÃO VIRTUAL
     fun <T> loadVirtualCardData(viewModel: SuperViewModel<T>) {
-        Log.i(tag, DorroNor.URL_BASE + "cartao/virtual")
+        Log.i(logTag, DorroNor.URL_BASE + "cartao/virtual")
 
         val model = viewModel as CardDataVirtualViewModel
         val api: ApiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
         val call: Call<ResponseAny<ResponseCardVirtualData>> = api.getDataCardVirtual(model.request)
         call.enqueue(object : Callback<ResponseAny<ResponseCardVirtualData>> {
             override fun onResponse(call: Call<ResponseAny<ResponseCardVirtualData>>, response: Response<ResponseAny<ResponseCardVirtualData>>) {
-                Log.i(tag, "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, viewModel)
             }
             override fun onFailure(call: Call<ResponseAny<ResponseCardVirtualData>>, t: Throwable) {
-                Log.e(tag, "Error: ${t.message}")
+                Log.e(logTag, "Error: ${t.message}")
                 t.printStackTrace()
                 handleFailure(t, viewModel)
             }
@@ -1475,18 +1473,18 @@ class ServerRepository {
 
     // ATLERAR SENHA DO CARTAO FISICO
     fun <T> updateCardPassword(viewModel: SuperViewModel<T>) {
-        Log.i(tag, DorroNor.URL_BASE + "seguranca/senha/cartao/esqueci")
+        Log.i(logTag, DorroNor.URL_BASE + "seguranca/senha/cartao/esqueci")
 
         val model = viewModel as UpdatePasswordCardViewModel
         val api: ApiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
         val call: Call<ResponseAny<ResponseDefault>> = api.updatePasswordCard(model.request)
         call.enqueue(object : Callback<ResponseAny<ResponseDefault>> {
             override fun onResponse(call: Call<ResponseAny<ResponseDefault>>, response: Response<ResponseAny<ResponseDefault>>) {
-                Log.i(tag, "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, viewModel)
             }
             override fun onFailure(call: Call<ResponseAny<ResponseDefault>>, t: Throwable) {
-                Log.e(tag, "Error: ${t.message}")
+                Log.e(logTag, "Error: ${t.message}")
                 t.printStackTrace()
                 handleFailure(t, viewModel)
             }
@@ -1496,18 +1494,18 @@ class ServerRepository {
 
     // ESQUECI A SENHA
     fun <T> requestCardPasswordReset(viewModel: SuperViewModel<T>) {
-        Log.i(tag, DorroNor.URL_BASE + "seguranca/senha/cartao/esqueci")
+        Log.i(logTag, DorroNor.URL_BASE + "seguranca/senha/cartao/esqueci")
 
         val model = viewModel as ForgotPasswordCardViewModel
         val api: ApiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
         val call: Call<ResponseAny<ResponsePin>> = api.forgotPasswordCard(model.request)
         call.enqueue(object : Callback<ResponseAny<ResponsePin>> {
             override fun onResponse(call: Call<ResponseAny<ResponsePin>>, response: Response<ResponseAny<ResponsePin>>) {
-                Log.i(tag, "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, viewModel)
             }
             override fun onFailure(call: Call<ResponseAny<ResponsePin>>, t: Throwable) {
-                Log.e(tag, "Error: ${t.message}")
+                Log.e(logTag, "Error: ${t.message}")
                 t.printStackTrace()
                 handleFailure(t, viewModel)
             }
@@ -1517,18 +1515,18 @@ class ServerRepository {
 
     // VERIFICAR CONDIÇÕES PARA SEGUNDA VIA DO CARTAO
     fun <T> checkSecondWayCardConditions(viewModel: SuperViewModel<T>) {
-        Log.i(tag, DorroNor.URL_BASE + "cartao/solicitar/segundavia/condicoes")
+        Log.i(logTag, DorroNor.URL_BASE + "cartao/solicitar/segundavia/condicoes")
 
         val model = viewModel as ConditionsSecondWayCardViewModel
         val api: ApiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
         val call: Call<ResponseAny<ResponseConditionsSecondWayCard>> = api.conditionsRequestSecondWayCard(model.request)
         call.enqueue(object : Callback<ResponseAny<ResponseConditionsSecondWayCard>> {
             override fun onResponse(call: Call<ResponseAny<ResponseConditionsSecondWayCard>>, response: Response<ResponseAny<ResponseConditionsSecondWayCard>>) {
-                Log.i(tag, "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, viewModel)
             }
             override fun onFailure(call: Call<ResponseAny<ResponseConditionsSecondWayCard>>, t: Throwable) {
-                Log.e(tag, "Error: ${t.message}")
+                Log.e(logTag, "Error: ${t.message}")
                 t.printStackTrace()
                 handleFailure(t, viewModel)
             }
@@ -1538,18 +1536,18 @@ class ServerRepository {
 
     // SOLICITAR SEGUNDA VIA DO CARTAO
     fun <T> requestSecondWayCard(viewModel: SuperViewModel<T>) {
-        Log.i(tag, DorroNor.URL_BASE + "cartao/solicitar/segundavia")
+        Log.i(logTag, DorroNor.URL_BASE + "cartao/solicitar/segundavia")
 
         val model = viewModel as SecondWayRequestCardViewModel
         val api: ApiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
         val call: Call<ResponseAny<ResponseDefault>> = api.requestSecondWayCard(model.request)
         call.enqueue(object : Callback<ResponseAny<ResponseDefault>> {
             override fun onResponse(call: Call<ResponseAny<ResponseDefault>>, response: Response<ResponseAny<ResponseDefault>>) {
-                Log.i(tag, "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, viewModel)
             }
             override fun onFailure(call: Call<ResponseAny<ResponseDefault>>, t: Throwable) {
-                Log.e(tag, "Error: ${t.message}")
+                Log.e(logTag, "Error: ${t.message}")
                 t.printStackTrace()
                 handleFailure(t, viewModel)
             }
@@ -1559,18 +1557,18 @@ class ServerRepository {
 
     // BLOQUEAR CARTAO
     fun <T> blockCard(viewModel: SuperViewModel<T>) {
-        Log.i(tag, DorroNor.URL_BASE + "cartao/suspender")
+        Log.i(logTag, DorroNor.URL_BASE + "cartao/suspender")
 
         val model = viewModel as BlockCardViewModel
         val api: ApiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
         val call: Call<ResponseAny<ResponseDefault>> = api.blockCard(model.request)
         call.enqueue(object : Callback<ResponseAny<ResponseDefault>> {
             override fun onResponse(call: Call<ResponseAny<ResponseDefault>>, response: Response<ResponseAny<ResponseDefault>>) {
-                Log.i(tag, "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, viewModel)
             }
             override fun onFailure(call: Call<ResponseAny<ResponseDefault>>, t: Throwable) {
-                Log.e(tag, "Error: ${t.message}")
+                Log.e(logTag, "Error: ${t.message}")
                 t.printStackTrace()
                 handleFailure(t, viewModel)
             }
@@ -1580,18 +1578,18 @@ class ServerRepository {
 
     // ATIVAR O CARTAO
     fun <T> enableCard(viewModel: SuperViewModel<T>) {
-        Log.i(tag, DorroNor.URL_BASE + "cartao/ativar")
+        Log.i(logTag, DorroNor.URL_BASE + "cartao/ativar")
 
         val model = viewModel as EnableCardViewModel
         val api: ApiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
         val call: Call<ResponseAny<ResponseDefault>> = api.enableCard(model.request)
         call.enqueue(object : Callback<ResponseAny<ResponseDefault>> {
             override fun onResponse(call: Call<ResponseAny<ResponseDefault>>, response: Response<ResponseAny<ResponseDefault>>) {
-                Log.i(tag, "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, viewModel)
             }
             override fun onFailure(call: Call<ResponseAny<ResponseDefault>>, t: Throwable) {
-                Log.e(tag, "Error: ${t.message}")
+                Log.e(logTag, "Error: ${t.message}")
                 t.printStackTrace()
                 handleFailure(t, viewModel)
             }
@@ -1601,7 +1599,7 @@ class ServerRepository {
 
     // ENVIAR AVISO DE VIAGEM
     fun <T> sendTripNotice(viewModel: SuperViewModel<T>) {
-        Log.i(tag, DorroNor.URL_BASE + "avisoviagem")
+        Log.i(logTag, DorroNor.URL_BASE + "avisoviagem")
 
         val model = viewModel as TripNoticeViewlModel
         val api: ApiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
@@ -1611,11 +1609,11 @@ class ServerRepository {
         val call: Call<ResponseAny<ResponseTripNotice>> = api.tripNotice(model.request?.responseTripNotice)
         call.enqueue(object : Callback<ResponseAny<ResponseTripNotice>> {
             override fun onResponse(call: Call<ResponseAny<ResponseTripNotice>>, response: Response<ResponseAny<ResponseTripNotice>>) {
-                Log.i(tag, "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, viewModel)
             }
             override fun onFailure(call: Call<ResponseAny<ResponseTripNotice>>, t: Throwable) {
-                Log.e(tag, "Error: ${t.message}")
+                Log.e(logTag, "Error: ${t.message}")
                 t.printStackTrace()
                 handleFailure(t, viewModel)
             }
@@ -1625,18 +1623,18 @@ class ServerRepository {
 
     // ADICIONAR DINHEIRO AO CARTAO
     fun <T> addMoneyToCard(viewModel: SuperViewModel<T>) {
-        Log.i(tag, DorroNor.URL_BASE + "cartao/carregar")
+        Log.i(logTag, DorroNor.URL_BASE + "cartao/carregar")
 
         val model = viewModel as AddMoneyToCardViewModel
         val api: ApiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
         val call: Call<ResponseAny<ResponseCardOperation>> = api.addMoneyToCard(model.request)
         call.enqueue(object : Callback<ResponseAny<ResponseCardOperation>> {
             override fun onResponse(call: Call<ResponseAny<ResponseCardOperation>>, response: Response<ResponseAny<ResponseCardOperation>>) {
-                Log.i(tag, "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, viewModel)
             }
             override fun onFailure(call: Call<ResponseAny<ResponseCardOperation>>, t: Throwable) {
-                Log.e(tag, "Error: ${t.message}")
+                Log.e(logTag, "Error: ${t.message}")
                 t.printStackTrace()
                 handleFailure(t, viewModel)
             }
@@ -2681,7 +2679,7 @@ class ServerRepository {
                 call: Call<ResponseAny<ResponseDefault>>,
                 response: Response<ResponseAny<ResponseDefault>>
             ) {
-                Log.i(getLogTag(), "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 // The cast is unchecked because of type erasure, so the model is assumed to expect
                 // ResponseDefault data.
                 handleResponse(response, model as SuperViewModel<ResponseDefault>)
@@ -2689,7 +2687,7 @@ class ServerRepository {
 
             // Called for network errors while making the call.
             override fun onFailure(call: Call<ResponseAny<ResponseDefault>>, throwable: Throwable) {
-                Log.e(getLogTag(), "Error: ${throwable.message}")
+                Log.e(logTag, "Error: ${throwable.message}")
                 throwable.printStackTrace()
                 handleFailure(throwable, model)
             }
@@ -2711,12 +2709,12 @@ class ServerRepository {
                 call: Call<ResponseAny<ResponseDefault>>,
                 response: Response<ResponseAny<ResponseDefault>>
             ) {
-                Log.i(getLogTag(), "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, model as SuperViewModel<ResponseDefault>)
             }
 
             override fun onFailure(call: Call<ResponseAny<ResponseDefault>>, throwable: Throwable) {
-                Log.e(getLogTag(), "Error: ${throwable.message}")
+                Log.e(logTag, "Error: ${throwable.message}")
                 throwable.printStackTrace()
                 handleFailure(throwable, model)
             }
@@ -2737,12 +2735,12 @@ class ServerRepository {
                 call: Call<ResponseAny<ResponseDefault>>,
                 response: Response<ResponseAny<ResponseDefault>>
             ) {
-                Log.i(getLogTag(), "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, model as SuperViewModel<ResponseDefault>)
             }
 
             override fun onFailure(call: Call<ResponseAny<ResponseDefault>>, throwable: Throwable) {
-                Log.e(getLogTag(), "Error: ${throwable.message}")
+                Log.e(logTag, "Error: ${throwable.message}")
                 throwable.printStackTrace()
                 handleFailure(throwable, model)
             }
@@ -2763,12 +2761,12 @@ class ServerRepository {
                 call: Call<ResponseAny<ResponseDefault>>,
                 response: Response<ResponseAny<ResponseDefault>>
             ) {
-                Log.i(getLogTag(), "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 handleResponse(response, model as SuperViewModel<ResponseDefault>)
             }
 
             override fun onFailure(call: Call<ResponseAny<ResponseDefault>>, throwable: Throwable) {
-                Log.e(getLogTag(), "Error: ${throwable.message}")
+                Log.e(logTag, "Error: ${throwable.message}")
                 throwable.printStackTrace()
                 handleFailure(throwable, model)
             }
@@ -2789,7 +2787,7 @@ class ServerRepository {
                 call: Call<ResponseAny<ResponseDefault>>,
                 response: Response<ResponseAny<ResponseDefault>>
             ) {
-                Log.i(getLogTag(), "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 // This runs for every response, even a failed one, before the response is checked.
                 // If the row with id 1 exists, it is inserted again with the same id, keeping
                 // every field except the phone, which comes from the request.
@@ -2818,7 +2816,7 @@ class ServerRepository {
             }
 
             override fun onFailure(call: Call<ResponseAny<ResponseDefault>>, throwable: Throwable) {
-                Log.e(getLogTag(), "Error: ${throwable.message}")
+                Log.e(logTag, "Error: ${throwable.message}")
                 throwable.printStackTrace()
                 handleFailure(throwable, model)
             }
@@ -2838,7 +2836,7 @@ class ServerRepository {
                 call: Call<ResponseAny<ResponseCardAuth>>,
                 response: Response<ResponseAny<ResponseCardAuth>>
             ) {
-                Log.i(getLogTag(), "code: ${response.code()}, body: ${response.body()}")
+                Log.i(logTag, "code: ${response.code()}, body: ${response.body()}")
                 // The cast is unchecked because of type erasure, so the model is assumed to expect
                 // ResponseCardAuth data.
                 handleResponse(response, model as SuperViewModel<ResponseCardAuth>)
@@ -2849,7 +2847,7 @@ class ServerRepository {
                 call: Call<ResponseAny<ResponseCardAuth>>,
                 throwable: Throwable
             ) {
-                Log.e(getLogTag(), "Error: ${throwable.message}")
+                Log.e(logTag, "Error: ${throwable.message}")
                 throwable.printStackTrace()
                 handleFailure(throwable, model)
             }
