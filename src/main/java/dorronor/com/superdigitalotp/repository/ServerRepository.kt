@@ -812,7 +812,7 @@ class ServerRepository {
                 handleResponse(response, model)
             }
             override fun onFailure(call: Call<ResponseAny<List<ResponseBank>>>, t: Throwable) {
-                DebugDorronor.Log.e("SERVER", "Error: ${t.message}")
+                DebugDorronor.Log.e(logTag, "Error: ${t.message}")
                 t.printStackTrace()
                 handleFailure(t, model)
             }
