@@ -531,7 +531,7 @@ class ServerRepository {
             "${DorroNor.URL_BASE}autenticacao/esqueci"
         )
         val apiService = ConfigRetrofit.initRetrofit().create(ApiService::class.java)
-        val updatePassword = apiService.passwordForgot(
+        val forgotPassword = apiService.passwordForgot(
             RequestForgotPassword(
                 viewModel.getCpf(),
                 viewModel.getEmail(),
@@ -540,7 +540,7 @@ class ServerRepository {
             )
         )
 
-        updatePassword.enqueue(object : Callback<ResponseAny<ResponseDefault>> {
+        forgotPassword.enqueue(object : Callback<ResponseAny<ResponseDefault>> {
             override fun onFailure(call: Call<ResponseAny<ResponseDefault>>, throwable: Throwable) {
                 DebugDorronor.Log.e(logTag, "Error: ${throwable.message}")
                 throwable.printStackTrace()
