@@ -2701,9 +2701,9 @@ class ServerRepository {
         val apiService: ApiService =
             ConfigRetrofit.initRetrofit().create(ApiService::class.java)
 
-        val phoneRequest = viewModel.phonenumber
+        val phoneNumber = viewModel.phonenumber
 
-        val call = apiService.updatePhoneTokenizationVerify(phoneRequest)
+        val call = apiService.updatePhoneTokenizationVerify(phoneNumber)
         call.enqueue(object : Callback<ResponseAny<ResponseDefault>> {
             override fun onResponse(
                 call: Call<ResponseAny<ResponseDefault>>,
