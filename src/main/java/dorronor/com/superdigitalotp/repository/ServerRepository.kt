@@ -2867,9 +2867,9 @@ class ServerRepository {
         val code = response.code()
         // Only 200 and 201 count as success. Any other code, including 204 or a 3xx, goes down the
         // error path, and 401 becomes a session-expired error.
-        val shouldError = code < 200 || code > 201
+        val shouldError = code < HttpURLConnection.HTTP_OK || code > HttpURLConnection.HTTP_CREATED
         if (shouldError) {
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 publishError(
                     Error(
                         DorronorErrorCode.SESSION_EXPIRED.code,
