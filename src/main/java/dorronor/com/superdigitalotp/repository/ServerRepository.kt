@@ -1646,7 +1646,7 @@ class ServerRepository {
         DebugDorronor.Log.i(logTag, "${DorroNor.URL_BASE}")
         viewModel as RetrieveMoneyFromCardViewModel
         ConfigRetrofit.initRetrofit().create(ApiService::class.java)
-            .retrieveMoneyToCard(viewModel.request)
+            .retrieveMoneyFromCard(viewModel.request)
             .enqueue(object : Callback<ResponseAny<ResponseCardOperation>> {
                 override fun onFailure(call: Call<ResponseAny<ResponseCardOperation>>, t: Throwable) {
                     DebugDorronor.Log.e(logTag, "Error: ${t.message}")

@@ -321,7 +321,7 @@ internal interface ApiService {
     fun addMoneyToCard(@Body request: RequestCard?): Call<ResponseAny<ResponseCardOperation>>
 
     @POST("cartao/resgatar")
-    fun retrieveMoneyToCard(@Body request: RequestCard?): Call<ResponseAny<ResponseCardOperation>>
+    fun retrieveMoneyFromCard(@Body request: RequestCard?): Call<ResponseAny<ResponseCardOperation>>
 
     /**
      * The payload is parsed back into RequestCard, the same type that was sent.
