@@ -723,15 +723,15 @@ class ServerRepository {
         var call: Call<ResponseAny<ResponseDefault?>>? = null
 
         if (baseModel.registerStep.value == RegisterStep.PRE_REGISTER) {
-            val aux = ((baseModel).responseViewModel.data.value as ResponseRegisterSteps)
+            val registerData = ((baseModel).responseViewModel.data.value as ResponseRegisterSteps)
             // A null email becomes an empty string, so the step-one request always carries a
             // non-null email.
-            if (aux.email.isNullOrEmpty()) {
-                aux.email = ""
+            if (registerData.email.isNullOrEmpty()) {
+                registerData.email = ""
             }
             // PRE_REGISTER returns ResponseAny<Any> rather than ResponseAny<ResponseDefault?>, so
             // it needs its own callback instead of the shared call below.
-            api.registerStepOne(aux).enqueue(object : Callback<ResponseAny<Any>> {
+            api.registerStepOne(registerData).enqueue(object : Callback<ResponseAny<Any>> {
                 override fun onResponse(call: Call<ResponseAny<Any>>, response: Response<ResponseAny<Any>>) {
                     DebugDorronor.Log.i(logTag, "register code: ${response.code()}, body: ${response.body()}")
                     // Reset before handleResponse, so the handler treats this data as coming from
@@ -748,39 +748,39 @@ class ServerRepository {
         } else {
             when {
                 baseModel.registerStep.value == RegisterStep.REGISTER -> {
-                    val aux = ((baseModel).responseViewModel.data.value as ResponseRegisterSteps)
-                    api.register(aux).apply { call = this }
+                    val registerData = ((baseModel).responseViewModel.data.value as ResponseRegisterSteps)
+                    api.register(registerData).apply { call = this }
                 }
                 baseModel.registerStep.value == RegisterStep.FINALIZE_REGISTER -> {
-                    val aux = ((baseModel).responseViewModel.data.value as ResponseRegisterSteps)
-                    api.registerFinalize(aux.requestRegisterFinalize).apply { call = this }
+                    val registerData = ((baseModel).responseViewModel.data.value as ResponseRegisterSteps)
+                    api.registerFinalize(registerData.requestRegisterFinalize).apply { call = this }
                 }
                 baseModel.registerStep.value == RegisterStep.COMPLETE_FREEMIUM -> {
-                    val aux = ((baseModel).responseViewModel.data.value as ResponseRegisterSteps)
+                    val registerData = ((baseModel).responseViewModel.data.value as ResponseRegisterSteps)
                     // Moves the document and first address values into their "2" fields before sending
-                    if (!aux.docFront.isNullOrEmpty()){
+                    if (!registerData.docFront.isNullOrEmpty()){
                         // The value is copied before docFront is blanked, and only when docFront
                         // is non-empty, so a null or empty docFront leaves docFront2 as it was.
-                        aux.docFront2 = aux.docFront
-                        aux.docFront = ""
+                        registerData.docFront2 = registerData.docFront
+                        registerData.docFront = ""
                     }
-                    if (!aux.docBack.isNullOrEmpty()){
-                        aux.docBack2 = aux.docBack
-                        aux.docBack = ""
+                    if (!registerData.docBack.isNullOrEmpty()){
+                        registerData.docBack2 = registerData.docBack
+                        registerData.docBack = ""
                     }
                     // Only the first address is copied, and its original fields are kept, unlike
                     // the documents above. A null list, an empty list or a null first entry skips
                     // the copy.
-                    if(aux.address != null){
-                        if(aux.address!!.size > 0){
-                            if(aux.address!![0] !=null) {
-                                aux.address!![0].publicPlace2= aux.address!![0].publicPlace
-                                aux.address!![0].stateId2= aux.address!![0].stateId
-                                aux.address!![0].typeAddress2= aux.address!![0].typeAddress
+                    if(registerData.address != null){
+                        if(registerData.address!!.size > 0){
+                            if(registerData.address!![0] !=null) {
+                                registerData.address!![0].publicPlace2= registerData.address!![0].publicPlace
+                                registerData.address!![0].stateId2= registerData.address!![0].stateId
+                                registerData.address!![0].typeAddress2= registerData.address!![0].typeAddress
                             }
                         }
                     }
-                    api.registerCompleteFreemium(aux).apply { call = this }
+                    api.registerCompleteFreemium(registerData).apply { call = this }
                 }
             }
 
