@@ -252,22 +252,22 @@ class ReceiptDeserilializer : JsonDeserializer<Any> {
         // The type key is read from the top level of the same object that is then bound as a whole
         // to a *Main class, not from inside "Dados". JsonPrimitive equality is an exact,
         // case-sensitive string match, and the first matching branch wins.
-        if (jsonObject.asJsonObject.get(typeProperty).equals(JsonPrimitive(RECEIPT_TRANSFER))){
+        if (jsonObject.get(typeProperty).equals(JsonPrimitive(RECEIPT_TRANSFER))){
             // A fresh Gson instance is used, so adapters registered on the calling Gson, including
             // this one, are not applied while binding the model. Plain Gson also ignores @Expose,
             // so every field is bound.
             return Gson().fromJson(json, ReceiptTransferMain::class.java)
-        } else if (jsonObject.asJsonObject.get(typeProperty).equals(JsonPrimitive(RECEIPT_TRANSFER_DOC_TED))) {
+        } else if (jsonObject.get(typeProperty).equals(JsonPrimitive(RECEIPT_TRANSFER_DOC_TED))) {
            return Gson().fromJson(json, ReceiptTransferDocTedMain::class.java)
-        } else if (jsonObject.asJsonObject.get(typeProperty).equals(JsonPrimitive(RECURRENT_CHARGE))){
+        } else if (jsonObject.get(typeProperty).equals(JsonPrimitive(RECURRENT_CHARGE))){
            return Gson().fromJson(json, ReceiptRecurrentChargeMain::class.java)
-        } else if (jsonObject.asJsonObject.get(typeProperty).equals(JsonPrimitive(CHARGE_DOC_TED))){
+        } else if (jsonObject.get(typeProperty).equals(JsonPrimitive(CHARGE_DOC_TED))){
            return Gson().fromJson(json, ReceiptChargeDocTedMain::class.java)
-        } else if (jsonObject.asJsonObject.get(typeProperty).equals(JsonPrimitive(RECEIPT_CURRENCY_EXCHANGE))){
+        } else if (jsonObject.get(typeProperty).equals(JsonPrimitive(RECEIPT_CURRENCY_EXCHANGE))){
            return Gson().fromJson(json, ReceiptCurrencyMain::class.java)
-        } else if (jsonObject.asJsonObject.get(typeProperty).equals(JsonPrimitive(RECEIPT_CHARGE_PREPAID))){
+        } else if (jsonObject.get(typeProperty).equals(JsonPrimitive(RECEIPT_CHARGE_PREPAID))){
            return Gson().fromJson(json, ReceiptCahrgePrepaidMain::class.java)
-        } else if (jsonObject.asJsonObject.get(typeProperty).equals(JsonPrimitive(RECEIPT_PHONE_RECHARGE))){
+        } else if (jsonObject.get(typeProperty).equals(JsonPrimitive(RECEIPT_PHONE_RECHARGE))){
            return Gson().fromJson(json, ReceiptPhoneRechargeMain::class.java)
         }
 
