@@ -7,7 +7,6 @@ import okhttp3.CertificatePinner
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.Response
 import okhttp3.TlsVersion
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -66,8 +65,7 @@ object ConfigRetrofit {
 
             // Keeps the caller's method and body, since only the headers are changed.
             builder.method(originalRequest.method(), originalRequest.body())
-            val response: Response = chain.proceed(builder.build())
-            return@addInterceptor response
+            chain.proceed(builder.build())
         }
 
         var clientFinal: OkHttpClient.Builder = clientBuilder
