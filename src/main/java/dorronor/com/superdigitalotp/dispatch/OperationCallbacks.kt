@@ -344,7 +344,7 @@ object OperationCallbacks {
             if (operation is OperationHistoric) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                RepositoryHelper.resetHistoric(activity, viewModel as HistoricViewModel<T>)
+                RepositoryHelper.loadHistoric(activity, viewModel as HistoricViewModel<T>)
             }
 
             if (operation is OperationFrontdoor) {
@@ -355,7 +355,7 @@ object OperationCallbacks {
                 if (!operation.incrementTimesShown) {
                     RepositoryHelper.updateFrontdoor(activity, viewModel as FrontdoorViewModel<T>)
                 } else {
-                    RepositoryHelper.resetFrontdoor(activity, viewModel as FrontdoorViewModel<T>)
+                    RepositoryHelper.countFrontdoorShown(activity, viewModel as FrontdoorViewModel<T>)
                 }
             }
 
@@ -365,7 +365,7 @@ object OperationCallbacks {
                 if (!operation.incrementTimesShown) {
                     RepositoryHelper.updateTutorial(activity, viewModel as TutorialViewModel<T>)
                 } else {
-                    RepositoryHelper.resetTutorial(activity, viewModel as TutorialViewModel<T>)
+                    RepositoryHelper.countTutorialShown(activity, viewModel as TutorialViewModel<T>)
                 }
             }
 
@@ -394,9 +394,9 @@ object OperationCallbacks {
                 // get takes precedence over clean. The single fields are validated only when both
                 // flags are false.
                 if (operation.get) {
-                    RepositoryHelper.updateRegisterSuper(activity, viewModel)
+                    RepositoryHelper.loadRegisterSteps(activity, viewModel)
                 } else if (operation.clean) {
-                    RepositoryHelper.updateOther(activity, viewModel)
+                    RepositoryHelper.clearRegisterData(activity, viewModel)
                 } else {
                     // Only the first non-null field, in the order birthdate, cpf, email,
                     // phoneNumber, termsOfUseFlag, newsletterFlag, password, cardPassword,
@@ -607,7 +607,7 @@ object OperationCallbacks {
             if (operation is OperationFavouritesAccountOtherBanks) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                RepositoryHelper.resetFavouriteAccounts(activity, viewModel)
+                RepositoryHelper.loadOtherBankFavourites(activity, viewModel)
             }
 
             if (operation is OperationCardConditions) {
@@ -744,7 +744,7 @@ object OperationCallbacks {
             if (operation is OperationPhoneContactFavourites) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                RepositoryHelper.updateSuperPassword(activity, viewModel)
+                RepositoryHelper.loadPhoneContacts(activity, viewModel)
             }
 
             if (operation is OperationPhoneContactRecharge) {
@@ -788,7 +788,7 @@ object OperationCallbacks {
             if (operation is OperationUniqueTicketAll) {
                 val viewModel = operation.createViewModelForObservable<T>()
                 operation.createObserverFromViewModel(activity, viewModel, callback)
-                RepositoryHelper.updateSuperTransfer(activity, viewModel)
+                RepositoryHelper.loadUniqueTickets(activity, viewModel)
             }
 
             if (operation is OperationExchangeList) {
@@ -1095,7 +1095,7 @@ object OperationCallbacks {
     ) : DorronorCallback<ResponseDeviceId> {
         override fun onSuccess(response: ResponseDeviceId) {
             (ref.element as RegisterViewModel<T>).responseRegisterViewModel.deviceId = response.deviceId
-            RepositoryHelper.updateRegisterSuper(activity, ref.element!!)
+            RepositoryHelper.loadRegisterSteps(activity, ref.element!!)
         }
         /**
          * Failures go unchanged to the caller's callback, with no retry.

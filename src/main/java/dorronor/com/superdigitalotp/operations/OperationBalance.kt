@@ -42,8 +42,8 @@ class OperationBalance : OperationDorroNor() {
                         ServerRepository().loadBalance(balanceViewModel)
                     } else {
                         callback.onSuccess(responseViewModel.data.value!! as T)
-                        RepositoryHelper.updateBalanceFragment(activity, balanceViewModel)
-                        RepositoryHelper.resetBalance(activity, balanceViewModel)
+                        RepositoryHelper.clearBalances(activity, balanceViewModel)
+                        RepositoryHelper.saveBalance(activity, balanceViewModel)
                     }
                 } else {
                     // When success is not true, error must hold an Error; a null or other type

@@ -48,7 +48,7 @@ class OperationBankListToDeposit : OperationDorroNor() {
                     } else {
                         // Server data is passed on as it is, even when null or empty.
                         callback.onSuccess(responseViewModel.data.value as T)
-                        RepositoryHelper.updateSuperData(activity, viewModel)
+                        RepositoryHelper.saveBankList(activity, viewModel)
                     }
 
                 } else {

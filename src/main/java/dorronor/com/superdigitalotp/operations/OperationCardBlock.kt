@@ -24,7 +24,7 @@ class OperationCardBlock(
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
         // The RepositoryHelper call runs before the inherited observer is attached. The call to super keeps
         // the base response handling.
-        RepositoryHelper.clearSuperView(activity, viewModel)
+        RepositoryHelper.clearCardList(activity, viewModel)
         super.createObserverFromViewModel(activity, viewModel, callback)
     }
 }

@@ -20,10 +20,10 @@ class OperationCardCancel(var cardId: Long, var cancelReasons: RequestCard.Cance
     }
 
     /**
-     * Attaches the logging observer first, then the shared result handling from the base class.
+     * Clears the stored card list first, then attaches the shared result handling from the base class.
      */
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
-        RepositoryHelper.clearSuperView(activity, viewModel)
+        RepositoryHelper.clearCardList(activity, viewModel)
 
         super.createObserverFromViewModel(activity, viewModel, callback)
     }

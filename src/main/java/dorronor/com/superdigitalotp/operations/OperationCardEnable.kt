@@ -18,10 +18,10 @@ class OperationCardEnable(var cardId: Long) : OperationDorroNor() {
     }
 
     /**
-     * Logging is attached before the base class observer.
+     * The stored card list is cleared before the base class observer is attached.
      */
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
-        RepositoryHelper.clearSuperView(activity, viewModel)
+        RepositoryHelper.clearCardList(activity, viewModel)
         super.createObserverFromViewModel(activity, viewModel, callback)
     }
 }

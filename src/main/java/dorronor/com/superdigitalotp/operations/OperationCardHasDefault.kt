@@ -33,7 +33,7 @@ class OperationCardHasDefault() : OperationDorroNor() {
         val observer = Observer<Boolean> { notify ->
             if (notify == true) {
                 val responseViewModel = viewModel.responseViewModel
-                RepositoryHelper.clearSuperView(activity, viewModel)
+                RepositoryHelper.clearCardList(activity, viewModel)
                 // On success the access token is stored before the callback runs.
                 if (responseViewModel.success.value == true) {
                     DorroNor.setAccessToken(activity, viewModel.accessToken, false)

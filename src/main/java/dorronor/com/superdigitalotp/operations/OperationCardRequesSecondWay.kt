@@ -20,10 +20,10 @@ class OperationCardRequesSecondWay(var reasonId: RequestConditionsSecondWayCard.
     }
 
     /**
-     * The logging observer is attached before the base class result handling.
+     * The stored card list is cleared before the base class result handling is attached.
      */
     override fun <T> createObserverFromViewModel(activity: Activity, viewModel: SuperViewModel<T>, callback: DorronorCallback<T>) {
-        RepositoryHelper.clearSuperView(activity, viewModel)
+        RepositoryHelper.clearCardList(activity, viewModel)
         super.createObserverFromViewModel(activity, viewModel, callback)
     }
 }

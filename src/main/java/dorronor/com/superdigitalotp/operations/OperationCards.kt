@@ -59,7 +59,7 @@ class OperationCards : OperationDorroNor() {
 
                             if (cards != null) {
                                 (viewModel.responseViewModel.data as MutableLiveData<Any?>).value = cards
-                                RepositoryHelper.updateCardsModel(activity, cardsViewModel)
+                                RepositoryHelper.saveCards(activity, cardsViewModel)
                             }
                         }
 

@@ -58,9 +58,9 @@ class OperationHistoric(var startDate:Date? = null, var endDate:Date? = null, va
                         callback.onSuccess(responseViewModel.data.value!!)
 
                         if (useCash) {
-                            // Server results are passed to RepositoryHelper.updateHistoric only when useCash
+                            // Server results are passed to RepositoryHelper.saveHistoric only when useCash
                             // is true.
-                            RepositoryHelper.updateHistoric(activity, historicViewModel)
+                            RepositoryHelper.saveHistoric(activity, historicViewModel)
                         }
                     }
                 }else{

@@ -64,7 +64,7 @@ class OperationLogin : OperationDorroNor {
                     DebugDorronor.Log.i("TAG", "accessToken updated")
                     val responseLogin =
                         responseViewModel.data.value as ResponseLogin
-                    RepositoryHelper.updateLoginFragment(activity, viewModel)
+                    RepositoryHelper.clearStaleData(activity, viewModel)
 
                     // Header values are copied onto the user only when the response has a user and
                     // the map exists; a missing key gives null.

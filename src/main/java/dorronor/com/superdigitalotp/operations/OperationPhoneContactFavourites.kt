@@ -69,7 +69,7 @@ class OperationPhoneContactFavourites : OperationDorroNor() {
 
                                 response.let {
                                     viewModel.responseViewModel.data.value = it as T
-                                    RepositoryHelper.updateSuperPending(
+                                    RepositoryHelper.savePhoneContactFavourites(
                                         activity,
                                         viewModel
                                     )

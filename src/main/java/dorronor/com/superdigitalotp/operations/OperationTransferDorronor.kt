@@ -48,7 +48,7 @@ class OperationTransferDorronor(
                     // The access token is stored only on success, and before the callback runs.
                     DorroNor.setAccessToken(activity,viewModel.accessToken,false)
                     //comprobar si es favorito
-                    if (isFavorite) RepositoryHelper.updateSuperSettings(activity,viewModel)
+                    if (isFavorite) RepositoryHelper.saveTransferFavourite(activity,viewModel)
                     //emviamos resultados
                     callback.onSuccess(response.data.value as T)
                 } else {

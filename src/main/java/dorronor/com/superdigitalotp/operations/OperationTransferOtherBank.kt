@@ -35,14 +35,14 @@ class OperationTransferOtherBank(
     override fun <T> createViewModelForObservable(): SuperViewModel<T> {
 
         val model = TransferViewModel<T>()
-        // Person type is derived from the document by setPersonType, so callers never pass it
+        // Person type is derived from the document by getPersonType, so callers never pass it
         // separately; the account type is sent as its code.
         model.requestSendTransfer.value = RequestTransferOtherBank(
             nameReceiver, document,
             bankCode, agency, account,
             digit, typeAccount.code,
             value, isFavourite,
-            contactNumber, RequestTransferOtherBank.setPersonType(document), pin
+            contactNumber, RequestTransferOtherBank.getPersonType(document), pin
         )
         return model
 
@@ -64,7 +64,7 @@ class OperationTransferOtherBank(
                         // The favourite is written only after a successful transfer and before
                         // onSuccess, so a failed transfer never stores an account.
                         if (mustSave(activity)) {
-                            RepositoryHelper.updateSuperAccounts(activity, viewModel)
+                            RepositoryHelper.saveOtherBankFavourite(activity, viewModel)
                         }
 
                         val transfer = responseViewModel.data.value

@@ -42,23 +42,23 @@ class OperationUniqueTicketAll: OperationDorroNor() {
                     var data:MutableList<ResponseUniqueTicket>?=null
 
                     // The server list is written back into the view model and then persisted
-                    // through updateSuperNotices.
+                    // through saveUniqueTickets.
                     if (viewModel.fromServer){
                         data = response.data.value as MutableList<ResponseUniqueTicket>?
 
                         if (data!=null) {
                             //guardamos en el viewModel
                             (viewModel.responseViewModel.data as MutableLiveData<Any?>).value = data
-                            RepositoryHelper.updateSuperNotices(activity,viewModel)
+                            RepositoryHelper.saveUniqueTickets(activity,viewModel)
                         }
                     }
 
                     // This is checked after the server branch. When both flags are set, the list
-                    // read back after loadFromRoom replaces the server list passed to the
+                    // read back after loadAllTickets replaces the server list passed to the
                     // callback.
                     if (viewModel.fromRoom){
                         //cargamos en el viewModel los datos
-                        ServerRepository().loadFromRoom(viewModel)
+                        ServerRepository().loadAllTickets(viewModel)
                         data = viewModel.responseViewModel.data.value as MutableList<ResponseUniqueTicket>
                     }
 

@@ -33,7 +33,7 @@ class OperationsAllBanks(): OperationDorroNor() {
 
                         // Banks fetched from the server are saved locally for later reads.
                         if (viewModel.fromServer)
-                            RepositoryHelper.updateSuperState(activity, viewModel)
+                            RepositoryHelper.saveOtherBanks(activity, viewModel)
 
                         // Data read from Room also starts a server load on the same view model.
                         if (viewModel.fromRoom)

@@ -90,7 +90,7 @@ class RepositoryHelper {
         }
 
 
-        fun <T> updateSuper(context: Activity, viewModel: SuperViewModel<T>){
+        fun <T> clearSeeds(context: Activity, viewModel: SuperViewModel<T>){
             val mHandler = Handler()
             mHandler.post(ClearSeedsRunnable(context, viewModel))
         }
@@ -100,12 +100,12 @@ class RepositoryHelper {
             mHandler.post(LoadBalanceRunnable(context, viewModel))
         }
 
-        fun <T> updateBalanceFragment(context: FragmentActivity, viewModel: BalanceViewModel<T>){
+        fun <T> clearBalances(context: FragmentActivity, viewModel: BalanceViewModel<T>){
             val mHandler = Handler()
             mHandler.post(ClearBalancesRunnable(context))
         }
 
-        fun <T> resetBalance(context: Activity, viewModel: BalanceViewModel<T>) {
+        fun <T> saveBalance(context: Activity, viewModel: BalanceViewModel<T>) {
 
 
             val mHandler = Handler()
@@ -122,14 +122,14 @@ class RepositoryHelper {
                 balance.accountType)
         }
 
-        fun <T> updateHistoric(context: Activity, viewModel: HistoricViewModel<T>){
+        fun <T> saveHistoric(context: Activity, viewModel: HistoricViewModel<T>){
 
             val mHandler = Handler()
             mHandler.post(SaveHistoricRunnable(viewModel, context))
 
         }
 
-        fun <T> resetHistoric(context: Activity, viewModel: HistoricViewModel<T>) {
+        fun <T> loadHistoric(context: Activity, viewModel: HistoricViewModel<T>) {
 
 
             val mHandler = Handler()
@@ -201,7 +201,7 @@ class RepositoryHelper {
         }
 
 
-        fun <T> resetFrontdoor(context: Activity, viewModel: FrontdoorViewModel<T>){
+        fun <T> countFrontdoorShown(context: Activity, viewModel: FrontdoorViewModel<T>){
             val mHandler = Handler()
             mHandler.post(FrontdoorTimesShownRunnable(context, viewModel))
         }
@@ -212,7 +212,7 @@ class RepositoryHelper {
             val mHandler = Handler()
             mHandler.post(TutorialLoader(context, viewModel))
         }
-        fun <T> resetTutorial(context: Activity, viewModel: TutorialViewModel<T>) {
+        fun <T> countTutorialShown(context: Activity, viewModel: TutorialViewModel<T>) {
 
 
             val mHandler = Handler()
@@ -242,7 +242,7 @@ class RepositoryHelper {
             mHandler.post(SaveRegisterStepsRunnable(viewModel, activity))
         }
 
-        fun  <T> updateRegisterSuper(activity: Activity, viewModel: SuperViewModel<T>) {
+        fun  <T> loadRegisterSteps(activity: Activity, viewModel: SuperViewModel<T>) {
             // The cast is kept for its check: a viewModel that is not a RegisterViewModel throws
             // ClassCastException here, before anything is posted.
             viewModel as RegisterViewModel<*>
@@ -250,7 +250,7 @@ class RepositoryHelper {
             mHandler.post(RegisterStepsLoader(activity, viewModel))
         }
 
-        fun <T> updateOther(activity: Activity, viewModel: SuperViewModel<T>) {
+        fun <T> clearRegisterData(activity: Activity, viewModel: SuperViewModel<T>) {
 
 
             val mHandler = Handler()
@@ -367,7 +367,7 @@ class RepositoryHelper {
             )
         }
 
-        fun <T> updateSuperData(context : Activity, viewModel: SuperViewModel<T>){
+        fun <T> saveBankList(context : Activity, viewModel: SuperViewModel<T>){
             val mHandler = Handler()
             mHandler.post(BankListSaveRunnable(viewModel, context))
         }
@@ -393,7 +393,7 @@ class RepositoryHelper {
             val mHandler = Handler()
             mHandler.post(LoadDorronorFavouritesRunnable(activity, viewModel))
         }
-        fun  <T> resetFavouriteAccounts(activity: Activity, viewModel: SuperViewModel<T>) {
+        fun  <T> loadOtherBankFavourites(activity: Activity, viewModel: SuperViewModel<T>) {
             // Same check as updateFavouriteAccounts, but this method posts the other-bank
             // favourites load.
             viewModel as FavouriteAccountViewModel<*>
@@ -403,7 +403,7 @@ class RepositoryHelper {
         }
 
 
-        fun <T> updateSuperState(context : Activity, viewModel : SuperViewModel<T>){
+        fun <T> saveOtherBanks(context : Activity, viewModel : SuperViewModel<T>){
 
             val mHandler = Handler()
             mHandler.post(SaveOtherBanksRunnable(viewModel, context))
@@ -411,13 +411,13 @@ class RepositoryHelper {
 
         }
 
-        fun <T> updateSuperSettings(context : Activity, viewModel: SuperViewModel<T>){
+        fun <T> saveTransferFavourite(context : Activity, viewModel: SuperViewModel<T>){
             val mHandler = Handler()
             mHandler.post(SaveTransferFavouriteRunnable(viewModel, context))
 
         }
 
-        fun <T> updateSuperAccounts(context : Activity, viewModel: SuperViewModel<T>){
+        fun <T> saveOtherBankFavourite(context : Activity, viewModel: SuperViewModel<T>){
 
             val mHandler = Handler()
             mHandler.post(SaveOtherBankFavouriteRunnable(viewModel, context))
@@ -431,13 +431,13 @@ class RepositoryHelper {
             mHandler.post(LoadCardsRunnable(activity, viewModel))
         }
 
-        fun <T> updateCardsModel(context : Activity, viewModel: CardsViewModel<T>){
+        fun <T> saveCards(context : Activity, viewModel: CardsViewModel<T>){
             val mHandler = Handler()
             mHandler.post(CardsSaveRunnable(viewModel, context))
 
         }
 
-        fun <T> updateSuperNotices(context : Activity, viewModel: SuperViewModel<T> ){
+        fun <T> saveUniqueTickets(context : Activity, viewModel: SuperViewModel<T> ){
 
             val mHandler = Handler()
             mHandler.post(SaveUniqueTicketRunnable(viewModel, context))
@@ -445,29 +445,29 @@ class RepositoryHelper {
         }
 
 
-        fun <T> updateSuperPending(context : Activity, viewModel : SuperViewModel<T>){
+        fun <T> savePhoneContactFavourites(context : Activity, viewModel : SuperViewModel<T>){
             val mHandler = Handler()
             mHandler.post(SavePhoneContactFavouritesRunnable(viewModel, context))
         }
 
-        fun  <T> updateSuperPassword(activity: Activity, viewModel: SuperViewModel<T>) {
+        fun  <T> loadPhoneContacts(activity: Activity, viewModel: SuperViewModel<T>) {
 
             val mHandler = Handler()
             mHandler.post(PhoneContactLoader( activity, viewModel))
         }
-        fun  <T> updateSuperTransfer(activity: Activity, viewModel: SuperViewModel<T>) {
+        fun  <T> loadUniqueTickets(activity: Activity, viewModel: SuperViewModel<T>) {
 
             val mHandler = Handler()
             mHandler.post(UniqueTicketLoader( activity, viewModel))
         }
 
-        fun  <T> clearSuperView(activity: Activity, viewModel: SuperViewModel<T>) {
+        fun  <T> clearCardList(activity: Activity, viewModel: SuperViewModel<T>) {
 
             val mHandler = Handler()
             mHandler.post(ClearCardListRunnable( activity))
         }
 
-        fun  <T> updateLoginFragment(activity: FragmentActivity, viewModel: LoginViewModel<T>) {
+        fun  <T> clearStaleData(activity: FragmentActivity, viewModel: LoginViewModel<T>) {
 
             val mHandler = Handler()
             mHandler.post(ClearStaleDataRunnable(viewModel, activity))

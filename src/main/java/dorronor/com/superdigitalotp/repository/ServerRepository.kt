@@ -1908,7 +1908,7 @@ class ServerRepository {
     /**
      * Fetches the full ticket list. The view model must be a TicketAllViewModel.
      */
-    fun <T> loadFromRoom(viewModel: SuperViewModel<T>) {
+    fun <T> loadAllTickets(viewModel: SuperViewModel<T>) {
         DebugDorronor.Log.i(logTag, DorroNor.URL_BASE + "bilhetetransporte/bilhetes")
 
         // Only a type check. The request takes no argument from the view model.

@@ -43,7 +43,7 @@ internal class OperationValidateDevice : OperationDorroNor() {
                             if (errorResponseObject.code == 300) {
                                 // For this code the callback receives neither onSuccess nor
                                 // onFailure here.
-                                RepositoryHelper.updateSuper(activity, viewModel)
+                                RepositoryHelper.clearSeeds(activity, viewModel)
                             } else {
                                 callback.onFailure(errorResponseObject)
                             }

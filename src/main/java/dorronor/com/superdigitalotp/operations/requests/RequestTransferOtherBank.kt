@@ -29,7 +29,7 @@ class RequestTransferOtherBank(@SerializedName("Destinatario") var receiver: Str
         // Strips '.', '-' and '/' and classifies by length: 11 characters give 1, 14 give 2,
         // anything else gives 0. Example: "123.456.789-09" becomes "12345678909", 11 characters,
         // so 1.
-        fun setPersonType(document: String): Int {
+        fun getPersonType(document: String): Int {
             var personType = 0
             val documentNumber = document.replace("\\.".toRegex(), "").replace("-".toRegex(), "").replace("/".toRegex(), "")
 
