@@ -37,6 +37,6 @@ class ValidateDataInputAuthViewModel<T> : SuperViewModel<T>(){
     }
 
     // Current values of the live data holders
-    fun getPhone_2() = phone.value
-    fun getEmail_2() = email.value
+    fun getPhoneValue() = phone.value
+    fun getEmailValue() = email.value
 }
